@@ -1,0 +1,88 @@
+package top.selvizo.apps.activity.fragmento.dialogo;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import top.selvizo.apps.activity.R;
+import top.selvizo.apps.modelo.ModPerfilFormaPago;
+import top.selvizo.apps.modelo.hilo.HiloGuardar;
+import top.selvizo.apps.objeto.ObjPerfilFormaPago;
+
+/**
+ * Payment method picker; one tap stores the chosen method on the cart order and saves it.
+ */
+public class FDFormaPago extends FDialogo implements View.OnClickListener {
+    private TextView[] txtRedes;
+    private int iFormaPago;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        addComponentes(R.layout.d_forma_pago);
+        builder.setView(v);
+        builder.setTitle(oLenguaje.getsFormaPago());
+        builder.setNegativeButton(oLenguaje.getsCancelar(), null);
+        return builder.create();
+    }
+
+    @Override
+    void addComponentes(int iLayout) {
+        super.addComponentes(iLayout);
+        // The array index is the payment method id: 0 take away, 1 cash, 2 deposit, 3 transfer, 4
+        // card.
+        txtRedes = new TextView[5];
+        txtRedes[0] = v.findViewById(R.id.txtParaLlevar);
+        txtRedes[1] = v.findViewById(R.id.txtEfectivo);
+        txtRedes[2] = v.findViewById(R.id.txtDeposito);
+        txtRedes[3] = v.findViewById(R.id.txtTransferencia);
+        txtRedes[4] = v.findViewById(R.id.txtTarjeta);
+        for (TextView txt : txtRedes) {
+            txt.setOnClickListener(this);
+            txt.setTextSize(oSesion.getoConfiguracion().getiLetraT());
+            // Everything starts hidden; only the methods configured for the profile are shown
+            // again.
+            txt.setVisibility(View.GONE);
+        }
+        ArrayList<ObjPerfilFormaPago> lstPerfilFormaPago = ModPerfilFormaPago.getInstance().mConsultar(oSesion.getoPerfil().getiId());
+        for (int i = 0; i < lstPerfilFormaPago.size(); i++) {
+            // getiIdFPa is used directly as an index, so any id outside 0 to 4 throws
+            // ArrayIndexOutOfBoundsException.
+            txtRedes[lstPerfilFormaPago.get(i).getiIdFPa()].setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == txtRedes[0]) {
+            iFormaPago = 0;
+            mEnviarPedido();
+        } else if (v == txtRedes[1]) {
+            iFormaPago = 1;
+            mEnviarPedido();
+        } else if (v == txtRedes[2]) {
+            iFormaPago = 2;
+            mEnviarPedido();
+        } else if (v == txtRedes[3]) {
+            iFormaPago = 3;
+            mEnviarPedido();
+        } else if (v == txtRedes[4]) {
+            iFormaPago = 4;
+            mEnviarPedido();
+        }
+    }
+
+    public int getiFormaPago() {
+        return iFormaPago;
+    }
+
+    private void mEnviarPedido() {
+        // The method has to be on the order before HiloGuardar runs, because the save reads the
+        // cart from the session.
+        oSesion.getoPedidoCarrito().setiIdFPa(getiFormaPago());
+        dismiss();
+        new HiloGuardar().execute();
+    }
+}

@@ -1,0 +1,200 @@
+package top.selvizo.apps.activity.fragmento.lista.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import top.selvizo.apps.activity.fragmento.lista.adapter.holder.HContenidoDetalle;
+import top.selvizo.apps.objeto.ObjContenido;
+import top.selvizo.apps.objeto.ObjContenidoDetalle;
+import top.selvizo.apps.objeto.ObjSesion;
+
+/**
+ * Works like CAContenidoDetalle, but over the given content's details; it has no profile-header or
+ * contact-filter cases.
+ */
+public class CADialogoDetalle extends RecyclerView.Adapter<HContenidoDetalle> {
+    private static final String TAG = "CADialogoDetalle";
+    private final ObjSesion oSesion = ObjSesion.getInstance();
+    private ArrayList<ObjContenidoDetalle> lstObjetos;
+    private ArrayList<String> lstTitulos;
+    private ObjContenido oObjeto;
+    private int iSize;
+
+    public CADialogoDetalle(ObjContenido oObjeto) {
+        this.oObjeto = oObjeto;
+        mConfigurar();
+    }
+
+    private void mConfigurar() {
+        try {
+            lstObjetos = new ArrayList<ObjContenidoDetalle>();
+            lstTitulos = new ArrayList<String>();
+
+            for(ObjContenidoDetalle oDetalle: oObjeto.getLstDetalle()) {
+                boolean bIng = true;
+                switch (oDetalle.getiIdTiA()) {
+                    case 1: //Contactanos
+                        mAgregarTitulo(oSesion.getoLenguaje().getsContactanos());
+                        break;
+                    case 2: //Requisitos
+                        mAgregarTitulo(oSesion.getoLenguaje().getsRequisitos());
+                        break;
+                    case 3: //Sugerencia
+                        mAgregarTitulo(oSesion.getoLenguaje().getsSugerencias());
+                        break;
+                    case 5: //Archivos
+                    case 7: //Imagenes
+                    case 9: //Mapas
+                    case 14: //Tempo
+                    case 16: //Muro
+                        mAgregarTitulo(oSesion.getoLenguaje().getsAnexos());
+                        break;
+                    case 6: //Que aprendes
+                        mAgregarTitulo(oSesion.getoLenguaje().getsAprendizaje());
+                        break;
+                    case 10: //Costo
+                        bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsCosto());
+                        break;
+                    case 11: //Matriz de imparte
+                        mAgregarTitulo(oSesion.getoLenguaje().getsImparte());
+                        break;
+                    case 12: //Lugar
+                        mAgregarTitulo(oSesion.getoLenguaje().getsLugar());
+                        break;
+                    case 13: //Horario
+                        mAgregarTitulo(oSesion.getoLenguaje().getsHorario());
+                        break;
+                    case 15: //Menu
+                        mAgregarTitulo(oSesion.getoLenguaje().getsMenu());
+                        break;
+                    case 17: //Existencias
+                        bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsExistencias());
+                        break;
+                    case 18: //Promocion
+                        bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsPromociones());
+                        break;
+                    case 23: //Respuestas
+                        mAgregarTitulo(oSesion.getoLenguaje().getsRespuestas());
+                        break;
+                    case 20: //Titulo
+                        lstTitulos.add(oDetalle.getsParte1());
+                        break;
+                    case 19: //Respuestas
+                        // This checks the session's current content type, not that of oObjeto.
+                        if (oSesion.getoContenido().getiIdTCo() == 1) {//Libro visita
+                            bIng = false;
+                        }
+                }
+
+                if (bIng) {
+                    lstObjetos.add(oDetalle);
+                }
+            }
+            iSize = lstObjetos.size();
+        } catch (Exception e) {
+            oSesion.getoActivity().mLog(TAG, e.getMessage());
+        }
+    }
+
+    /**
+     * An empty level counts as public (0). Level 2 needs a client user with a positive id, and any
+     * other level hides the row.
+     */
+    private boolean mMostrar(String sParte5, String sTitulo) {
+        boolean bRegresar = true;
+        sParte5 = sParte5.equals("") ? "0" : sParte5;
+        int iParte5 = Integer.parseInt(sParte5);
+
+        switch (iParte5) {
+            case 0: //Publico
+                mAgregarTitulo(sTitulo);
+                break;
+            case 1: //Registrado
+                bRegresar = false;
+                break;
+            case 2: //Propietario
+                bRegresar = false;
+                if (oSesion.getoUsuarioCliente() != null) {
+                    if (oSesion.getoUsuarioCliente().getiId() > 0) {
+                        mAgregarTitulo(sTitulo);
+                        bRegresar = true;
+                    }
+                }
+                break;
+            default:
+                bRegresar = false;
+                break;
+        }
+
+        return bRegresar;
+    }
+
+    /**
+     * Duplicate titles are skipped. A header is not placed directly after another header.
+     */
+    private void mAgregarTitulo(String sValor) {
+        boolean bIng = true;
+        for(String sTitulo: lstTitulos) {
+            if (sValor.equals(sTitulo)) {
+                bIng = false;
+                break;
+            }
+        }
+
+        if (bIng) {
+            lstTitulos.add(sValor);
+
+            // When the last row is already a header, this title is recorded but gets no header of
+            // its own.
+            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != 20) {
+                ObjContenidoDetalle oTitulo = new ObjContenidoDetalle();
+                oTitulo.setiIdTiA(20);
+                oTitulo.setsParte1(sValor);
+
+                lstObjetos.add(oTitulo);
+            }
+        }
+    }
+
+    /**
+     * Callers receive the live list the adapter binds from.
+     */
+    public ArrayList<ObjContenidoDetalle> getLstObjetos() {
+        return lstObjetos;
+    }
+
+    @Override
+    public HContenidoDetalle onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        return new HContenidoDetalle(layoutInflater, parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HContenidoDetalle vista, int position) {
+        try {
+            ObjContenidoDetalle oObjeto = lstObjetos.get(position);
+            vista.bindTitular(oObjeto);
+        } catch (Exception e) {
+            oSesion.getoActivity().mLog(TAG, e.getMessage());
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return lstObjetos.get(position).mLayoutDetalle();
+    }
+
+    @Override
+    public int getItemCount() {
+        return iSize;
+    }
+
+    public void mActualizar() {
+        mConfigurar();
+    }
+}

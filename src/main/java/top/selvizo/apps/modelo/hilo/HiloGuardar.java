@@ -1,0 +1,38 @@
+package top.selvizo.apps.modelo.hilo;
+
+import android.os.AsyncTask;
+
+import top.selvizo.apps.objeto.ObjSesion;
+
+public class HiloGuardar extends AsyncTask<Void, Integer, Boolean> {
+
+    private final static String TAG = "HiloGuardar";
+    private String sExcepcion = "";
+    private final ObjSesion oSesion = ObjSesion.getInstance();
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        try {
+            oSesion.getoActivity().mGuardar();
+            return true;
+        } catch (Exception e) {
+            sExcepcion = e.getMessage();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        oSesion.getoActivity().mMostrarBarraProgreso(true);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean bResultado) {
+        oSesion.getoActivity().mMostrarBarraProgreso(false);
+        if (bResultado) {
+            oSesion.getoActivity().mAjustes();
+        } else {
+            oSesion.getoActivity().mMensaje(2, sExcepcion);
+        }
+    }
+}
