@@ -125,7 +125,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
     //Metodos personalizado(privado)
     private void mAgregarPaginas() {
         ArrayList<ObjPerfilPublicacion> lPerfiles = ModPerfilPublicacion.getInstance().mConsultarSinApartado(oPerfil.getiId());
-        ArrayList<CharSequence> lTitulos = new ArrayList<>();
+        ArrayList<String> lTitulos = new ArrayList<>();
         // An empty result gets one placeholder publication, so the pager always has at least one
         // page. Its id and name come from the default ObjPerfilPublicacion.
         if (lPerfiles.size() == 0) {
@@ -309,7 +309,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             oSesion.setsBuscar("");
             // The filter starts from an empty search and reorders by the chosen option, then the
             // pages and footer are refreshed.
-            modContenido.mConsultar(oPerfil.getiId(), oSesion.getsBuscar(), dFiltro.getOrdenar());
+            oSesion.setLstContenidos(modContenido.mConsultar(oPerfil.getiId(), oSesion.getsBuscar(), dFiltro.getOrdenar()));
             //Actualiza la lista de contenido
             mActializarContenidos();
             mActualizaPagina(tlPestanas.getSelectedTabPosition());
@@ -378,6 +378,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             } else if (iId == R.id.itmAjustes) {
                 dAjustes = new FDAjustes();
                 dAjustes.show(getSupportFragmentManager(), oLenguaje.getsAjustes());
+            } else if (iId == R.id.itmFiltro) {
+                dFiltro.show(getSupportFragmentManager(), oLenguaje.getsFiltro());
             } else if (iId == R.id.itmAyuda) {
                 oConfiguracion.setiTutorialMain(0);
                 new PTutorial(this, 0);

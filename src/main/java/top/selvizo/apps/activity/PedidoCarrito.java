@@ -58,11 +58,11 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
 
     @Override
     void addComponentes() {
-        super.addComponentes();
-        // The theme and layout are set here, after the base components, and before any
-        // findViewById below.
+        // The theme and layout are set here, before the base components and any findViewById
+        // below.
         setTheme(modelo.mResTema());
         setContentView(R.layout.a_carrito);
+        super.addComponentes();
 
         flPedidoCarrito = new FLPedidoCarrito();
         adaptaPagina.addFragment(flPedidoCarrito, oLenguaje.getsPedido());

@@ -53,11 +53,11 @@ public class PerfilCliente extends App
   */
   @Override
   void addComponentes() {
-    super.addComponentes();
 
     // The theme is set before setContentView so the inflated views take it.
     setTheme(modelo.mResTema());
     setContentView(R.layout.a_generico);
+    super.addComponentes();
 
     //Fragmento
     fPerfilCliente = new FPerfilCliente();

@@ -49,10 +49,10 @@ public class PerfilPedidoDetalle extends App implements View.OnClickListener, ID
     
     @Override
     void addComponentes() {
-        super.addComponentes();
         // The theme is set before setContentView so the inflated views take its attributes.
         setTheme(modelo.mResTema());
         setContentView(R.layout.a_carrito);
+        super.addComponentes();
         
         flPerfilPedidoDetalle = new FLPerfilPedidoDetalle();
         adaptaPagina.addFragment(flPerfilPedidoDetalle, oLenguaje.getsPedido());

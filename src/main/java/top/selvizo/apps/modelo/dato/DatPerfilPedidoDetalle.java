@@ -164,8 +164,8 @@ public class DatPerfilPedidoDetalle extends Datos {
                 oConsultaSQL.getsCampos(),
                 TABLA + " p ",
                 "p." + DatTablas.Id_Per + " = " + iIdPerfil
-                        + " AND p.Id_PeN = " + iIdPerfilPedido,
-                "p.Id_PPP");
+                        + " AND p." + DatTablas.Id_PPD + " = " + iIdPerfilPedido,
+                "p." + DatTablas.Id_PPD);
 
         aPedidoDetalle = mObtenerObjeto();
 
@@ -215,7 +215,7 @@ public class DatPerfilPedidoDetalle extends Datos {
         oConsultaSQL.setsCondicion( DatTablas.Id_Per +
                 " = " + oPerfilPedidoDetalle.getiIdPer() +
                 " AND " +
-                "Id_PeN = " + oPerfilPedidoDetalle.getiId() );
+                DatTablas.Id_PPD + " = " + oPerfilPedidoDetalle.getiId() );
 
         String sSQL = oConsultaSQL.getActualizar();
 
@@ -230,11 +230,11 @@ public class DatPerfilPedidoDetalle extends Datos {
 
     public String mWSEliminar(ObjPerfilPedidoDetalle oPerfilPedidoDetalle) {
 
-        oConsultaSQL.setsSetElimina( "PeN_Estatus = '-1'" );
+        oConsultaSQL.setsSetElimina( DatTablas.PPD_Estatus + " = '-1'" );
         oConsultaSQL.setsCondicion( DatTablas.Id_Per +
                 " = " + oPerfilPedidoDetalle.getiIdPer() +
                 " AND " +
-                "Id_PeN = " + oPerfilPedidoDetalle.getiId() );
+                DatTablas.Id_PPD + " = " + oPerfilPedidoDetalle.getiId() );
         return mSqlWS(oConsultaSQL.getEliminarLogico());
     }
 

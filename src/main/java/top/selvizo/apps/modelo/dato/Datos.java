@@ -304,7 +304,7 @@ public class Datos  {
         String sBase64;
         try	{
             byte[] bytes = sContenido.getBytes();
-            sBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
+            sBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         }catch (Exception e){
             String sError = "mBase64: "+ sContenido +" = " + e.getMessage();
             oConfiguracion.mAgregarLog(TAG, sError);

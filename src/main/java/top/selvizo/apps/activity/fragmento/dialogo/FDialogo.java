@@ -33,7 +33,7 @@ class FDialogo extends DialogFragment {
     final ObjConfiguracion oConfiguracion = ObjConfiguracion.getInstance(getContext());
 
     AlertDialog.Builder builder;
-    View vista;
+    View v;
     /*
      * La actividad que crea una instancia de este diálogo debe
      * implementar esta interfaz para poder recibir los eventos de devolución de llamada.
@@ -75,16 +75,16 @@ class FDialogo extends DialogFragment {
             throw new NullPointerException();
         }
         //Si tiene layout
-        if(iLayout!=0) vista = getActivity().getLayoutInflater().inflate(iLayout, null);
+        if(iLayout!=0) v = getActivity().getLayoutInflater().inflate(iLayout, null);
         //Publicidad
-        if(vista != null && oConfiguracion.getiPublicidad()>0){
+        if(v != null && oConfiguracion.getiPublicidad()>0){
             // The layout may lack the advert strip, and then it is skipped; only a layout with
             // both hsvPublicidad and flPublicidad shows a banner.
-            HorizontalScrollView hsvPublicidad = vista.findViewById(R.id.hsvPublicidad);
+            HorizontalScrollView hsvPublicidad = v.findViewById(R.id.hsvPublicidad);
             if(hsvPublicidad != null){
                 //Estableciendo color
                 hsvPublicidad.setBackgroundColor(Color.parseColor(oConfiguracion.getsColorPrimario()));
-                FrameLayout flPublicidad = vista.findViewById(R.id.flPublicidad);
+                FrameLayout flPublicidad = v.findViewById(R.id.flPublicidad);
                 if(flPublicidad != null){
                     // A failed banner inflate or an unparsable colour is logged and the dialog
                     // still opens without the advert.
