@@ -343,7 +343,8 @@ public class Modelo {
         lstBusquedas.add(0, sBusqueda);
 
         StringBuilder sBusquedas = new StringBuilder();
-        for (int i = 0; i < lstBusquedas.size() && i < ObjConstante.LIMITE_LOG; i++)
+        // ObjConfiguracion.mLstBusquedas lee a lo más 50.
+        for (int i = 0; i < lstBusquedas.size() && i < 50; i++)
             sBusquedas.append(i == 0 ? "" : "|").append(lstBusquedas.get(i));
 
         oConfiguracion.setsBusquedas(sBusquedas.toString());
@@ -356,8 +357,7 @@ public class Modelo {
      * Mejor descuento (en dinero) para la cantidad, entre los detalles de promoción (tipo 18) que
      * el usuario puede ver (sParte5 como en ObjContenido.getsDescuento). Cada promoción: sParte1
      * texto, sParte2 tipo (ObjConstante.PROMOCION_*), sParte3 cantidad mínima (vacía = 1), sParte4
-     * valor: porcentaje, piezas que se pagan (lleva sParte3, paga sParte4) o precio unitario
-     * especial. Guarda el texto de la promoción elegida para getsMejorPromocion.
+     * valor: porcentaje, cantidad de dinero menos por pieza o precio unitario especial. Guarda el texto de la promoción elegida para getsMejorPromocion.
      */
     public Float mMejorDescuento(ObjContenido oContenido, float fCantidad) {
         float fMejor = 0;
@@ -383,7 +383,7 @@ public class Modelo {
                             fDescuento = fPrecio * fCantidad * fValor / 100;
                             break;
                         case ObjConstante.PROMOCION_CANTIDAD:
-                            fDescuento = (float) Math.floor(fCantidad / fMinimo) * (fMinimo - fValor) * fPrecio;
+                            fDescuento = fValor * fCantidad;
                             break;
                         case ObjConstante.PROMOCION_PRECIO:
                             fDescuento = (fPrecio - fValor) * fCantidad;
@@ -510,8 +510,9 @@ public class Modelo {
     public Spannable mDarFormatoArticulo(String sTexto, int iLongitud) {
         SpannableStringBuilder oTexto = new SpannableStringBuilder(sTexto);
 
-        if (iLongitud > 0)
-            oTexto.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(iLongitud, sTexto.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int iTitulo = Math.min(iLongitud, sTexto.length());
+        if (iTitulo > 0)
+            oTexto.setSpan(new StyleSpan(Typeface.BOLD), 0, iTitulo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ObjFormatoTexto oFormato = new ObjFormatoTexto(sTexto, "\\[", "\\]", getColorPrimario(), Typeface.BOLD);
         int[] lstIni = oFormato.getLstIndicesIni();
@@ -523,7 +524,7 @@ public class Modelo {
         for (int i = lstIni.length - 1; i >= 0; i--) {
             int iIni = lstIni[i], iFin = lstFin[i];
 
-            if (iFin > iAnterior || iFin - iIni < 2 || sTexto.charAt(iIni) != '[' || sTexto.charAt(iFin - 1) != ']')
+            if (iFin > iAnterior || iFin - iIni < 3 || sTexto.charAt(iIni) != '[' || sTexto.charAt(iFin - 1) != ']')
                 continue;
 
             oTexto.setSpan(new StyleSpan(oFormato.getiStyle()), iIni, iFin, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
