@@ -1,0 +1,112 @@
+package top.selvizo.apps;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import top.selvizo.apps.activity.Bienvenida;
+import top.selvizo.apps.activity.Main;
+import top.selvizo.apps.stub.Inicio;
+import top.selvizo.apps.stub.ServidorWS;
+
+/**
+ * Base de las pruebas: servidor sustituto levantado, estado estático de la app limpio (la app
+ * guarda sus singletons en campos estáticos que Robolectric no reinicia entre pruebas) y ayudas
+ * para seguir a la app como lo haría el usuario.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaApp {
+    static final long ESPERA = 20000;
+    private static final String[] SINGLETONS = {"objeto.ObjSesion", "objeto.ObjConfiguracion",
+            "objeto.ObjLenguaje", "objeto.ObjAnuncio", "modelo.dato.ConeccionSQLite",
+            "modelo.ModUsuarioCliente", "modelo.ModUsuarioPerfil", "modelo.ModContenido",
+            "modelo.ModContenidoDetalle", "modelo.ModPerfil", "modelo.ModPerfilRedSocial",
+            "modelo.ModPerfilConfiguracion", "modelo.ModPerfilPublicacion", "modelo.ModPublicidad",
+            "modelo.ModPerfilNotificacion", "modelo.ModPerfilPedido", "modelo.ModPerfilPedidoDetalle",
+            "modelo.ModPerfilFormaPago", "modelo.ModDecoracion", "modelo.ModMarco"};
+
+    @Before
+    public void mPrepararApp() throws Exception {
+        ServidorWS.mIniciar();
+        for (String sClase : SINGLETONS) {
+            for (Field oCampo : Class.forName("top.selvizo.apps." + sClase).getDeclaredFields()) {
+                if (Modifier.isStatic(oCampo.getModifiers()) && !Modifier.isFinal(oCampo.getModifiers())) {
+                    oCampo.setAccessible(true);
+                    oCampo.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Arranca la app desde Bienvenida y la sigue hasta Main, como el usuario. */
+    Main mAbrirMain() {
+        Activity oPantalla = Inicio.mSeguir(Robolectric.buildActivity(Bienvenida.class), Main.class, ESPERA * 2);
+        assertTrue("la app no llegó a Main: " + oPantalla, oPantalla instanceof Main);
+        return (Main) oPantalla;
+    }
+
+    /** Abre la pantalla que la app pidió abrir (o la clase dada con su intent). */
+    static <T extends Activity> T mAbrir(Class<T> cPantalla, Intent oIntent) {
+        return Robolectric.buildActivity(cPantalla, oIntent).setup().get();
+    }
+
+    /** La siguiente pantalla o intent que lanza la actividad, esperando a sus hilos. */
+    static Intent mSiguiente(Activity oPantalla) {
+        Intent oIntent = Inicio.mEsperarSiguiente(oPantalla, System.currentTimeMillis() + ESPERA);
+        assertNotNull("no se abrió ninguna pantalla", oIntent);
+        return oIntent;
+    }
+
+    /** Deja correr hilos y cola principal hasta que se cumpla la condición. */
+    static void mEsperar(String sQue, BooleanSupplier oCondicion) {
+        long lFin = System.currentTimeMillis() + ESPERA;
+        while (System.currentTimeMillis() < lFin) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (oCondicion.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no pasó: " + sQue);
+    }
+
+    static void mIdle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** El diálogo que la pantalla muestra con esa etiqueta. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T mDialogo(FragmentActivity oPantalla, String sEtiqueta) {
+        mIdle();
+        Fragment oDialogo = oPantalla.getSupportFragmentManager().findFragmentByTag(sEtiqueta);
+        assertNotNull("no se mostró el diálogo " + sEtiqueta, oDialogo);
+        return (T) oDialogo;
+    }
+
+    /** Pulsa un botón (AlertDialog.BUTTON_*) del diálogo. */
+    static void mPulsar(DialogFragment oDialogo, int iBoton) {
+        ((AlertDialog) oDialogo.getDialog()).getButton(iBoton).performClick();
+        mIdle();
+    }
+}
