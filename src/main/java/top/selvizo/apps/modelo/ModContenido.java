@@ -128,11 +128,10 @@ public class ModContenido extends Modelo {
                         iHoraI    = Integer.parseInt(oLstObjeto.get(i).getsHoraInicial().replace(":", ""));
                     }
 
-                    // An item is placed before the first entry that has a date, starts later and
-                    // has a time not earlier than its own; otherwise it goes to the end. For
-                    // example 20240105 09:00 goes before 20240107 10:00, but not before 20240107
-                    // 08:00.
-                    if(iFechaI > 0 && iFecha < iFechaI && iHora <= iHoraI) {
+                    // An item is placed before the first entry that has a date and starts later
+                    // (later date, or same date and later time); otherwise it goes to the end. For
+                    // example 20240105 09:00 goes before 20240107 08:00 and 20240105 10:00.
+                    if(iFechaI > 0 && (iFecha < iFechaI || (iFecha == iFechaI && iHora < iHoraI))) {
                         oLstObjeto.add(i, objNuevo);
                         break;
                     } else if (i == oLstObjeto.size() - 1) {

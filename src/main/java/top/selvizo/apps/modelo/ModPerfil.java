@@ -55,8 +55,8 @@ public class ModPerfil extends Modelo {
     }
 
     /**
-     * Builds the category list over all profiles. The check compares mCategoria() but the list
-     * stores getiIdCat(), so duplicates are removed only where the two values agree.
+     * Builds the list of grouped categories (mCategoria()) over all profiles, without duplicates;
+     * CAPerfil filters each tab by the same grouped value.
      */
     public ArrayList<Integer>   mConsultarCategorias() {
         ArrayList<ObjPerfil>    oLstPerfiles    = mConsultar();
@@ -73,7 +73,7 @@ public class ModPerfil extends Modelo {
             }
 
             if(!bIgual) {
-                oLstCategorias.add(oPerfil.getiIdCat());
+                oLstCategorias.add(oPerfil.mCategoria());
             }
         }
 
