@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,15 +25,18 @@ import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.Perfil;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.modelo.ModPerfil;
+import top.selvizo.apps.modelo.ModPerfilConfiguracion;
 import top.selvizo.apps.modelo.ModPerfilRedSocial;
 import top.selvizo.apps.objeto.ObjPerfil;
+import top.selvizo.apps.objeto.ObjPerfilConfiguracion;
 import top.selvizo.apps.objeto.ObjPerfilRedSocial;
 import top.selvizo.apps.objeto.ObjRedSocial;
 
 /**
  * Trabajo 5: directorio de perfiles. La app se construye con un solo perfil (id_contenido 1), así
  * que tras su sincronización se guarda un segundo perfil local, de la categoría 4 (Fundación, que
- * se agrupa con la 3) y con enlace de tienda (red 11), como lo mandaría el servidor.
+ * se agrupa con la 3), con su configuración y enlace de tienda (red 11), sin teléfono ni
+ * publicaciones, como lo mandaría el servidor.
  */
 public class PerfilTest extends PruebaApp {
 
@@ -52,6 +56,14 @@ public class PerfilTest extends PruebaApp {
         oRed.setsURL("http://play.example/fundacion");
         oRed.setoRedSocial(oTienda);
         ModPerfilRedSocial.getInstance().mGuardar(new ArrayList<>(Arrays.asList(oRed)));
+        ObjPerfilConfiguracion oConfiguracion = new ObjPerfilConfiguracion();
+        oConfiguracion.setiIdPer(2);
+        oConfiguracion.setiId(1);
+        oConfiguracion.setsColorPrimario("#1565C0");
+        oConfiguracion.setsColorAcento("#FF6F00");
+        oConfiguracion.setsColorIcono("#FFFFFF");
+        oConfiguracion.setiColumnas(1);
+        ModPerfilConfiguracion.getInstance().mGuardar(new ArrayList<>(Arrays.asList(oConfiguracion)));
 
         Perfil oPerfil = mAbrir(Perfil.class, new Intent());
         mEsperarPie(oPerfil, "2");
@@ -87,6 +99,16 @@ public class PerfilTest extends PruebaApp {
         assertEquals(true, oPerfil.isFinishing());
         Main oPantalla = mAbrir(Main.class, oMain);
         assertEquals("Fundación Ayuda", String.valueOf(((Toolbar) oPantalla.findViewById(R.id.tbHerramientas)).getTitle()));
+        // Sin publicaciones: una sola página vacía, pie 0; sin teléfono el tutorial omite su última página
+        TextView lblMensaje = oPantalla.findViewById(R.id.lblMensaje);
+        mEsperar("el tutorial", () -> lblMensaje.isShown() && "0".equals(((TextView) oPantalla.findViewById(R.id.lblPiePagina)).getText().toString()));
+        assertEquals(1, ((ViewPager2) oPantalla.findViewById(R.id.vpPaginaContenedor)).getAdapter().getItemCount());
+        String[] lstPaginas = oPantalla.getResources().getStringArray(R.array.a_tutorial_main);
+        TextView btnAceptar = oPantalla.findViewById(R.id.btnAceptar);
+        for (int i = 0; i < lstPaginas.length - 2; i++)
+            btnAceptar.performClick();
+        assertEquals(lstPaginas[lstPaginas.length - 2], lblMensaje.getText().toString());
+        assertEquals(oPantalla.getString(R.string.aceptar), btnAceptar.getText().toString());
     }
 
     private static void mBuscar(Perfil oPerfil, String sTexto) {
