@@ -160,7 +160,7 @@ public class PerfilCliente extends App
 
         if (!sFotoGaleria.toString().equals("")){
           //Imagen de GALERÍA
-          oSesion.getoPerfil().setsImagen(sFotoGaleria.toString());
+          oSesion.getoUsuarioCliente().setsImagen(sFotoGaleria.toString());
 
           fPerfilCliente.setRutaImagen(sFotoGaleria.toString());
         }

@@ -129,6 +129,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 tilContrasena2.setVisibility(View.GONE);
                 edtContrasena2.setVisibility(View.GONE);
                 chkRecordar.setVisibility(View.VISIBLE);
+                lblLog.setVisibility(View.VISIBLE);
                 // The stored iRecordar value is inverted here: 0 checks the box and any other
                 // value clears it. This matches onClick, which saves 1 when the box is unchecked.
                 chkRecordar.setChecked(!(oConfiguracion.getiRecordar() != 0));
@@ -141,8 +142,6 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 edtContrasena2.setVisibility(View.VISIBLE);
                 chkRecordar.setChecked(false);
                 chkRecordar.setVisibility(View.GONE);
-                // The log link is hidden in sign-up mode but never made visible again in login
-                // mode, so after switching back it stays hidden.
                 lblLog.setVisibility(View.GONE);
         }
     }
