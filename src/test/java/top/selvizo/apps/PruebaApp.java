@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import top.selvizo.apps.activity.Bienvenida;
@@ -53,6 +56,17 @@ public abstract class PruebaApp {
                     oCampo.set(null, null);
                 }
             }
+        }
+    }
+
+    /** Deja terminar los hilos de la prueba, para que no corran dentro de la siguiente. */
+    @After
+    public void mTerminarHilos() throws InterruptedException {
+        ThreadPoolExecutor oHilos = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long lFin = System.currentTimeMillis() + ESPERA;
+        for (int iQuietos = 0; iQuietos < 3 && System.currentTimeMillis() < lFin; Thread.sleep(50)) {
+            mIdle();
+            iQuietos = oHilos.getActiveCount() == 0 && oHilos.getQueue().isEmpty() ? iQuietos + 1 : 0;
         }
     }
 
