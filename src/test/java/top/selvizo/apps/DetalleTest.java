@@ -1,0 +1,122 @@
+package top.selvizo.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+
+import top.selvizo.apps.activity.Detalle;
+import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjLenguaje;
+
+/** Trabajos 15 y 19: el detalle de un contenido, sus filas y acciones, y el formulario. */
+public class DetalleTest extends PruebaTienda {
+
+    /** El intent que la pantalla lanzó al último, esperando a sus hilos. */
+    private static Intent mVer(Detalle oDetalle) {
+        return mSiguiente(oDetalle);
+    }
+
+    @Test
+    public void lasFilasDelDetalleLlamanEscribenAbrenEnlacesAppsYRelacionados() {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 2, "Bienvenidos");
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
+
+        View vContacto = mEsperarFila(oDetalle, "Atención a clientes");
+        vContacto.findViewById(R.id.lblParte3).performClick();
+        Intent oIntent = mVer(oDetalle);
+        assertEquals(Intent.ACTION_DIAL, oIntent.getAction());
+        assertEquals("tel:5512345678", oIntent.getDataString());
+        vContacto.findViewById(R.id.lblParte4).performClick();
+        assertEquals("mailto:contacto@tienda.example", mVer(oDetalle).getDataString());
+
+        mEsperarFila(oDetalle, "Nuestro local").findViewById(R.id.imaObjeto).performClick();
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsVer()), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("http://www.sitioapps.example/imagenes/detalle/1_2.png", mVer(oDetalle).getDataString());
+
+        mEsperarFila(oDetalle, "Blog").performClick();
+        assertEquals("http://www.sitioapps.example/tienda-demo/blog", mVer(oDetalle).getDataString());
+
+        // La otra app no está instalada: se ofrece descargarla
+        mEsperarFila(oDetalle, "App de pedidos").findViewById(R.id.lblParte4).performClick();
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsDescargarAplicacion()), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("http://www.sitioapps.example/app/pedidos", mVer(oDetalle).getDataString());
+
+        mEsperarFila(oDetalle, "Café americano Oferta").findViewById(R.id.lblParte1).performClick();
+        DialogFragment dRelacionado = mDialogo(oDetalle, oLenguaje.getsVer());
+        assertEquals("Taza de 350 ml", ((TextView) dRelacionado.getDialog().findViewById(R.id.lblDescripcion)).getText().toString());
+        mPulsar(dRelacionado, AlertDialog.BUTTON_POSITIVE);
+
+        View vWeb = mEsperarFila(oDetalle, "Cómo llegar");
+        WebView wvWeb = (WebView) ((ViewGroup) vWeb.findViewById(R.id.llExtra)).getChildAt(0);
+        assertTrue(shadowOf(wvWeb).getLastLoadData().data.contains("<b>Av. Central 100</b>"));
+    }
+
+    @Test
+    public void preguntasYListasDeVerificacionSeDesplieganYSeMarcan() {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 2, "Preguntas frecuentes");
+
+        View vPregunta = mEsperarFila(oDetalle, "¿Hacen envíos?");
+        View lblRespuesta = vPregunta.findViewById(R.id.lblParte2);
+        assertEquals(View.GONE, lblRespuesta.getVisibility());
+        vPregunta.findViewById(R.id.lblParte1).performClick();
+        assertEquals(View.VISIBLE, lblRespuesta.getVisibility());
+        vPregunta.findViewById(R.id.lblParte1).performClick();
+        assertEquals(View.GONE, lblRespuesta.getVisibility());
+
+        // La lista de verificación enlaza al contenido 1-3: su casilla se marca y se desmarca
+        ImageView imaMarca = mEsperarFila(oDetalle, "Café americano").findViewById(R.id.imaObjeto);
+        imaMarca.performClick();
+        assertEquals(R.drawable.formulario_on, shadowOf(imaMarca.getDrawable()).getCreatedFromResId());
+        imaMarca.performClick();
+        assertEquals(R.drawable.formulario_off, shadowOf(imaMarca.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void elFormularioPideLasRespuestasObligatoriasYLuegoLlegaAlServidor() throws Exception {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 1, "Solicitud de presupuesto");
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
+        View txtEnviar = oDetalle.findViewById(R.id.txtEnviar);
+
+        txtEnviar.performClick();
+        mEsperar("aviso de campos requeridos", () -> mSnackbar(oDetalle).equals(oLenguaje.getsCamposRequeridos()));
+        assertFalse(oDetalle.isFinishing());
+
+        String sNombre = "Cliente " + System.nanoTime();
+        View vNombre = mEsperarFila(oDetalle, oLenguaje.getsFormatoAsterisco("¿Nombre?"));
+        vNombre.findViewById(R.id.lblVer).performClick();
+        EditText txtNombre = (EditText) ((ViewGroup) vNombre.findViewById(R.id.llExtra)).getChildAt(0);
+        txtNombre.requestFocus();
+        txtNombre.setText(sNombre);
+        txtNombre.clearFocus();
+        View vServicio = mEsperarFila(oDetalle, oLenguaje.getsFormatoAsterisco("¿Servicio?"));
+        vServicio.findViewById(R.id.lblParte1).performClick();
+        ((Spinner) ((ViewGroup) vServicio.findViewById(R.id.llExtra)).getChildAt(0)).setSelection(1);
+        mIdle();
+
+        txtEnviar.performClick();
+        mEsperar("se envía y se cierra", oDetalle::isFinishing);
+        assertEquals(oLenguaje.getsInformacionEnviada(), mSnackbar(oDetalle));
+        // El servidor guarda el formulario (pedido FPa 9 del cliente anónimo 0), su renglón y la notificación
+        String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
+        assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));
+        assertTrue(sPedidos.contains("\"sDescripcion\":\"Nombre#Servicio#Extras#Personas#Qu\\u00e9 tan urgente\""));
+        assertTrue(sPedidos.contains("\"sComentarios\":\"Formulario\",\"iEstatus\":0"));
+        String sAvisos = mServidor("http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=0");
+        assertTrue(sAvisos, sAvisos.contains("\"iIdPeC\":0,\"iIdTiN\":8,\"sNombre\":\"Formulario\",\"sDescripcion\":\" lleno formulario: Solicitud de presupuesto\""));
+    }
+}

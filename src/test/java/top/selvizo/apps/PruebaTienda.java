@@ -1,0 +1,168 @@
+package top.selvizo.apps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import top.selvizo.apps.activity.Actualizar;
+import top.selvizo.apps.activity.Detalle;
+import top.selvizo.apps.activity.LoginCliente;
+import top.selvizo.apps.activity.Main;
+import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjLenguaje;
+
+/**
+ * Ayudas de las pruebas del detalle, el carrito y los pedidos: recorren la app como el usuario
+ * (tutoriales omitidos, tarjetas tocadas, sesión iniciada en la pantalla de login).
+ */
+public abstract class PruebaTienda extends PruebaApp {
+
+    private ActivityController<Main> cMain;
+
+    /** Main tras omitir su tutorial (Main se cierra y se vuelve a abrir). */
+    Main mMainSinTutorial() {
+        Main oMain = mAbrirMain();
+        oMain.findViewById(R.id.btnOmitir).performClick();
+        return mAbrirPrincipal(mSiguiente(oMain));
+    }
+
+    /** Abre Main con el intent que pidió la app y la guarda para volver a ella. */
+    Main mAbrirPrincipal(Intent oIntent) {
+        cMain = Robolectric.buildActivity(Main.class, oIntent).setup();
+        return cMain.get();
+    }
+
+    /** Regresa a Main cuando se cierra la pantalla de encima: Main se reanuda. */
+    Main mVolverAMain() {
+        cMain.pause().resume();
+        mIdle();
+        return cMain.get();
+    }
+
+    /** Desde Main sin sesión: el carrito pide iniciar sesión y se entra con la cuenta de demostración. */
+    Main mIniciarSesion(Main oMain) {
+        oMain.findViewById(R.id.btnPedido).performClick();
+        mPulsar(mDialogo(oMain, ObjLenguaje.getInstance(oMain).getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
+        return mEntrar(mSiguiente(oMain));
+    }
+
+    /** En la pantalla de login que pidió la app: "demostración", aceptar, y se sigue hasta Main. */
+    Main mEntrar(Intent oIntentLogin) {
+        assertEquals(LoginCliente.class.getName(), oIntentLogin.getComponent().getClassName());
+        LoginCliente oLogin = mAbrir(LoginCliente.class, oIntentLogin);
+        mIdle();
+        oLogin.findViewById(R.id.lblDemostracion).performClick();
+        oLogin.findViewById(R.id.btnAceptar).performClick();
+        Actualizar oActualizar = mAbrir(Actualizar.class, mSiguiente(oLogin));
+        return mAbrirPrincipal(mSiguiente(oActualizar));
+    }
+
+    /** Toca la tarjeta del contenido en la pestaña dada de Main y abre el Detalle, omitiendo su tutorial. */
+    Detalle mAbrirDetalle(Main oMain, int iPestana, String sNombre) {
+        TabLayout tlPestanas = oMain.findViewById(R.id.tlPestanas);
+        tlPestanas.getTabAt(iPestana).select();
+        View vTarjeta = mEsperarFila(oMain, sNombre);
+        vTarjeta.performClick();
+        Intent oIntent = mSiguiente(oMain);
+        assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
+        Detalle oDetalle = mAbrir(Detalle.class, oIntent);
+        View btnOmitir = oDetalle.findViewById(R.id.btnOmitir);
+        if (oDetalle.findViewById(R.id.llAyuda).getVisibility() == View.VISIBLE)
+            btnOmitir.performClick();
+        mIdle();
+        return oDetalle;
+    }
+
+    /** La fila (hija directa de una lista) que muestra el texto, esperando a que se dibuje. */
+    static View mEsperarFila(Activity oPantalla, String sTexto) {
+        View[] avFila = new View[1];
+        View vRaiz = oPantalla.getWindow().getDecorView();
+        mEsperar("se ve la fila " + sTexto, () -> (avFila[0] = mFila(vRaiz, sTexto)) != null || mDeslizar(vRaiz));
+        return avFila[0];
+    }
+
+    /** Desliza hacia abajo las listas visibles (la que llega al final vuelve al inicio), como el dedo del usuario. */
+    private static boolean mDeslizar(View vRaiz) {
+        if (vRaiz instanceof RecyclerView && vRaiz.isShown() && ((RecyclerView) vRaiz).getLayoutManager() != null
+                && ((RecyclerView) vRaiz).getLayoutManager().canScrollVertically()) {
+            RecyclerView rvLista = (RecyclerView) vRaiz;
+            if (rvLista.canScrollVertically(1))
+                rvLista.scrollBy(0, 150);
+            else
+                rvLista.scrollToPosition(0);
+        } else if (vRaiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++)
+                mDeslizar(((ViewGroup) vRaiz).getChildAt(i));
+        }
+        return false;
+    }
+
+    static String mTexto(View vRaiz, int iId) {
+        return ((TextView) vRaiz.findViewById(iId)).getText().toString();
+    }
+
+    static String mTexto(Activity oPantalla, int iId) {
+        return mTexto(oPantalla.getWindow().getDecorView(), iId);
+    }
+
+    /** El texto de la barra de mensajes (Snackbar) que muestra la pantalla, o "" si no hay. */
+    static String mSnackbar(Activity oPantalla) {
+        mIdle();
+        View lblTexto = oPantalla.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return lblTexto == null ? "" : ((TextView) lblTexto).getText().toString();
+    }
+
+    /** La lista más interna gana (las páginas de ViewPager2 también son filas de una lista). */
+    static View mFila(View vRaiz, String sTexto) {
+        if (!(vRaiz instanceof ViewGroup) || !vRaiz.isShown())
+            return null;
+        for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++) {
+            View vHija = ((ViewGroup) vRaiz).getChildAt(i), vFila = mFila(vHija, sTexto);
+            if (vFila != null)
+                return vFila;
+            if (vRaiz instanceof RecyclerView && mVista(vHija, sTexto) != null)
+                return vHija;
+        }
+        return null;
+    }
+
+    /** La vista de texto visible que muestra exactamente el texto. */
+    static TextView mVista(View vRaiz, String sTexto) {
+        if (vRaiz instanceof TextView && vRaiz.isShown() && sTexto.equals(((TextView) vRaiz).getText().toString()))
+            return (TextView) vRaiz;
+        if (vRaiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++) {
+                TextView lblVista = mVista(((ViewGroup) vRaiz).getChildAt(i), sTexto);
+                if (lblVista != null)
+                    return lblVista;
+            }
+        }
+        return null;
+    }
+
+    /** Lo que responde el servidor sustituto a una URL de la app (pasa por el proxy). */
+    static String mServidor(String sUrl) throws Exception {
+        try (InputStream oEntrada = new URL(sUrl).openStream()) {
+            ByteArrayOutputStream oSalida = new ByteArrayOutputStream();
+            oEntrada.transferTo(oSalida);
+            return oSalida.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
