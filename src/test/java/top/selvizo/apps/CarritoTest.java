@@ -1,12 +1,19 @@
 package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -14,6 +21,7 @@ import top.selvizo.apps.activity.Agregar;
 import top.selvizo.apps.activity.Detalle;
 import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.PedidoCarrito;
+import top.selvizo.apps.activity.PerfilCliente;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.objeto.ObjLenguaje;
 
@@ -26,7 +34,7 @@ public class CarritoTest extends PruebaTienda {
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
 
         // Rápido: 3 tazas alcanzan el 10 % de descuento
-        Detalle oDetalle = mAbrirDetalle(oMain, 0, "Café americano");
+        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
         oDetalle.findViewById(R.id.txtComprar).performClick();
         DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
         View vAgregar = dAgregar.getDialog().findViewById(R.id.imaMas).getRootView();
@@ -40,7 +48,7 @@ public class CarritoTest extends PruebaTienda {
         oDetalle.finish();
 
         // Con opciones: la pregunta obligatoria se responde antes de agregar
-        oDetalle = mAbrirDetalle(mVolverAMain(), 0, "Capuchino");
+        oDetalle = mAbrirDetalle(mVolverAMain(), "Café", "Capuchino");
         oDetalle.findViewById(R.id.txtComprar).performClick();
         Agregar oAgregar = mAbrir(Agregar.class, mSiguiente(oDetalle));
         oAgregar.findViewById(R.id.btnAgregar).performClick();
@@ -65,5 +73,98 @@ public class CarritoTest extends PruebaTienda {
         assertEquals("+ $10.00", mTexto(oCarrito, R.id.lblServicio));
         assertEquals("$137.50", mTexto(oCarrito, R.id.lblTotal));
         assertEquals("Pagar $137.50", mTexto(oCarrito, R.id.btnPagar));
+    }
+
+    @Test
+    public void elCarritoCambiaCantidadesYQuitaConLaMejorPromocionParaClientes() {
+        Main oMain = mMainSinTutorial();
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
+        // Sin sesión la promoción para clientes no se ve, y "Comprar" pide iniciar sesión
+        Detalle oDetalle = mAbrirDetalle(oMain, "Postres", "Pastel de chocolate");
+        mEsperarFila(oDetalle, "A $40 desde 4 rebanadas");
+        assertNull(mFila(oDetalle.getWindow().getDecorView(), "15% para clientes registrados"));
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
+
+        oDetalle = mAbrirDetalle(mEntrar(mSiguiente(oDetalle)), "Postres", "Pastel de chocolate");
+        mEsperarFila(oDetalle, "15% para clientes registrados");
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsAgregar()), AlertDialog.BUTTON_POSITIVE);
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_POSITIVE);
+        PedidoCarrito oCarrito = mAbrir(PedidoCarrito.class, mSiguiente(oDetalle));
+        assertEquals("- $6.75", mTexto(oCarrito, R.id.lblDescuento));
+        assertEquals("$48.25", mTexto(oCarrito, R.id.lblTotal));
+
+        // 4 rebanadas: $40 c/u daría $20 menos; el 15 % para clientes da $27 y gana
+        View vPastel = mEsperarFila(oCarrito, "Pastel de chocolate");
+        for (int i = 0; i < 3; i++)
+            vPastel.findViewById(R.id.imaMas).performClick();
+        assertEquals("4", mTexto(oCarrito, R.id.lblCantidad));
+        assertEquals("- $27.00", mTexto(oCarrito, R.id.lblDescuento));
+        assertEquals("$163.00", mTexto(oCarrito, R.id.lblTotal));
+        vPastel.findViewById(R.id.imaMenos).performClick();
+        assertEquals("$124.75", mTexto(oCarrito, R.id.lblTotal));
+
+        vPastel.findViewById(R.id.imaEliminar).performClick();
+        mPulsar(mDialogo(oCarrito, oLenguaje.getsEliminar()), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(oLenguaje.getsProductoEliminado(), mSnackbar(oCarrito));
+        assertEquals("Carrito: 0 Productos", String.valueOf(((Toolbar) oCarrito.findViewById(R.id.tbHerramientas)).getTitle()));
+        assertEquals(View.GONE, oCarrito.findViewById(R.id.btnPagar).getVisibility());
+    }
+
+    @Test
+    public void pagarConEfectivoEnviaElPedidoAlServidor() throws Exception {
+        Main oMain = mIniciarSesion(mMainSinTutorial());
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
+        PedidoCarrito oCarrito = mCarritoConPastel(oMain, 2);
+        oCarrito.findViewById(R.id.btnPagar).performClick();
+        DialogFragment dPago = mDialogo(oCarrito, oLenguaje.getsPagar());
+        // Formas de pago del perfil: para llevar, efectivo y tarjeta
+        assertEquals(View.VISIBLE, dPago.getDialog().findViewById(R.id.txtTarjeta).getVisibility());
+        assertEquals(View.GONE, dPago.getDialog().findViewById(R.id.txtDeposito).getVisibility());
+        dPago.getDialog().findViewById(R.id.txtEfectivo).performClick();
+        DialogFragment dEnviado = mEsperarDialogo(oCarrito, oLenguaje.getsPedidoEnviado());
+        mPulsar(dEnviado, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(oCarrito.isFinishing());
+
+        JsonObject oRespuesta = JsonParser.parseString(mServidor(
+                "http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=7")).getAsJsonObject();
+        int iUltimo = 0;
+        for (JsonElement oPedido : oRespuesta.getAsJsonArray("lstPerfilPedidos"))
+            iUltimo = Math.max(iUltimo, oPedido.getAsJsonObject().get("iId").getAsInt());
+        String sPedido = "", sLineas = "";
+        for (JsonElement oPedido : oRespuesta.getAsJsonArray("lstPerfilPedidos"))
+            if (oPedido.getAsJsonObject().get("iId").getAsInt() == iUltimo)
+                sPedido = oPedido.toString();
+        for (JsonElement oLinea : oRespuesta.getAsJsonArray("lstPerfilPedidoDetalles"))
+            if (oLinea.getAsJsonObject().get("iIdPeP").getAsInt() == iUltimo)
+                sLineas += oLinea.toString();
+        assertTrue(sPedido, sPedido.contains("\"iEstatus\":0") && sPedido.contains("\"iIdFPa\":1"));
+        assertTrue(sLineas, sLineas.contains("\"iIdCon\":5") && sLineas.contains("\"fCantidad\":2.0") && sLineas.contains("\"fPrecio\":45.0"));
+    }
+
+    @Test
+    public void conDatosIncompletosPagarLlevaAlPerfil() {
+        Main oMain = mMainSinTutorial();
+        oMain.findViewById(R.id.btnPedido).performClick();
+        mPulsar(mDialogo(oMain, ObjLenguaje.getInstance(oMain).getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
+        oMain = mEntrar(mSiguiente(oMain), "nuevo" + System.nanoTime());
+        PedidoCarrito oCarrito = mCarritoConPastel(oMain, 1);
+        oCarrito.findViewById(R.id.btnPagar).performClick();
+        mPulsar(mDialogo(oCarrito, ObjLenguaje.getInstance(oMain).getsMiPerfil()), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(PerfilCliente.class.getName(), mSiguiente(oCarrito).getComponent().getClassName());
+    }
+
+    /** Agrega rebanadas de pastel desde su detalle y va al carrito. */
+    private PedidoCarrito mCarritoConPastel(Main oMain, int iCantidad) {
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
+        Detalle oDetalle = mAbrirDetalle(oMain, "Postres", "Pastel de chocolate");
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
+        for (int i = 1; i < iCantidad; i++)
+            dAgregar.getDialog().findViewById(R.id.imaMas).performClick();
+        mPulsar(dAgregar, AlertDialog.BUTTON_POSITIVE);
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_POSITIVE);
+        return mAbrir(PedidoCarrito.class, mSiguiente(oDetalle));
     }
 }

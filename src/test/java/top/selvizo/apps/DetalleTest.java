@@ -33,7 +33,7 @@ public class DetalleTest extends PruebaTienda {
 
     @Test
     public void lasFilasDelDetalleLlamanEscribenAbrenEnlacesAppsYRelacionados() {
-        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 2, "Bienvenidos");
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Bienvenidos");
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
 
         View vContacto = mEsperarFila(oDetalle, "Atención a clientes");
@@ -68,7 +68,7 @@ public class DetalleTest extends PruebaTienda {
 
     @Test
     public void preguntasYListasDeVerificacionSeDesplieganYSeMarcan() {
-        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 2, "Preguntas frecuentes");
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Preguntas frecuentes");
 
         View vPregunta = mEsperarFila(oDetalle, "¿Hacen envíos?");
         View lblRespuesta = vPregunta.findViewById(R.id.lblParte2);
@@ -88,7 +88,7 @@ public class DetalleTest extends PruebaTienda {
 
     @Test
     public void elFormularioPideLasRespuestasObligatoriasYLuegoLlegaAlServidor() throws Exception {
-        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), 1, "Solicitud de presupuesto");
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Servicios", "Solicitud de presupuesto");
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
         View txtEnviar = oDetalle.findViewById(R.id.txtEnviar);
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -65,19 +67,32 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** En la pantalla de login que pidió la app: "demostración", aceptar, y se sigue hasta Main. */
     Main mEntrar(Intent oIntentLogin) {
+        return mEntrar(oIntentLogin, null);
+    }
+
+    /** Igual, pero antes registra al usuario nuevo dado (con clave "clave1") y entra con él. */
+    Main mEntrar(Intent oIntentLogin, String sNuevoUsuario) {
         assertEquals(LoginCliente.class.getName(), oIntentLogin.getComponent().getClassName());
         LoginCliente oLogin = mAbrir(LoginCliente.class, oIntentLogin);
         mIdle();
-        oLogin.findViewById(R.id.lblDemostracion).performClick();
+        if (sNuevoUsuario == null) {
+            oLogin.findViewById(R.id.lblDemostracion).performClick();
+        } else {
+            oLogin.findViewById(R.id.lblRegistrarse).performClick();
+            ((TextView) oLogin.findViewById(R.id.edtUsuario)).setText(sNuevoUsuario);
+            ((TextView) oLogin.findViewById(R.id.edtContrasena)).setText("clave1");
+            ((TextView) oLogin.findViewById(R.id.edtContrasena2)).setText("clave1");
+            oLogin.findViewById(R.id.btnAceptar).performClick();
+            mEsperar("registro hecho", () -> oLogin.findViewById(R.id.edtContrasena2).getVisibility() == View.GONE);
+        }
         oLogin.findViewById(R.id.btnAceptar).performClick();
         Actualizar oActualizar = mAbrir(Actualizar.class, mSiguiente(oLogin));
         return mAbrirPrincipal(mSiguiente(oActualizar));
     }
 
-    /** Toca la tarjeta del contenido en la pestaña dada de Main y abre el Detalle, omitiendo su tutorial. */
-    Detalle mAbrirDetalle(Main oMain, int iPestana, String sNombre) {
-        TabLayout tlPestanas = oMain.findViewById(R.id.tlPestanas);
-        tlPestanas.getTabAt(iPestana).select();
+    /** En Main toca la pestaña (o sub-pestaña) y la tarjeta del contenido, y abre el Detalle omitiendo su tutorial. */
+    Detalle mAbrirDetalle(Main oMain, String sPestana, String sNombre) {
+        mEsperar("se ve la pestaña " + sPestana, () -> mPestana(oMain.getWindow().getDecorView(), sPestana));
         View vTarjeta = mEsperarFila(oMain, sNombre);
         vTarjeta.performClick();
         Intent oIntent = mSiguiente(oMain);
@@ -88,6 +103,23 @@ public abstract class PruebaTienda extends PruebaApp {
             btnOmitir.performClick();
         mIdle();
         return oDetalle;
+    }
+
+    private static boolean mPestana(View vRaiz, String sTitulo) {
+        if (vRaiz instanceof TabLayout && vRaiz.isShown()) {
+            for (int i = 0; i < ((TabLayout) vRaiz).getTabCount(); i++) {
+                TabLayout.Tab oPestana = ((TabLayout) vRaiz).getTabAt(i);
+                if (sTitulo.equals(String.valueOf(oPestana.getText()))) {
+                    oPestana.select();
+                    return true;
+                }
+            }
+        }
+        if (vRaiz instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++)
+                if (mPestana(((ViewGroup) vRaiz).getChildAt(i), sTitulo))
+                    return true;
+        return false;
     }
 
     /** La fila (hija directa de una lista) que muestra el texto, esperando a que se dibuje. */
@@ -120,6 +152,12 @@ public abstract class PruebaTienda extends PruebaApp {
 
     static String mTexto(Activity oPantalla, int iId) {
         return mTexto(oPantalla.getWindow().getDecorView(), iId);
+    }
+
+    /** El diálogo que la app muestra desde un hilo, esperando a que aparezca. */
+    static DialogFragment mEsperarDialogo(FragmentActivity oPantalla, String sEtiqueta) {
+        mEsperar("se muestra " + sEtiqueta, () -> oPantalla.getSupportFragmentManager().findFragmentByTag(sEtiqueta) != null);
+        return mDialogo(oPantalla, sEtiqueta);
     }
 
     /** El texto de la barra de mensajes (Snackbar) que muestra la pantalla, o "" si no hay. */

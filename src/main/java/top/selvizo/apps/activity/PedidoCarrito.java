@@ -207,8 +207,8 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
 
         //Si el cliente está activo
         if (oSesion.getoUsuarioCliente().getiActivo() == 1) {
-            // An empty cart hides the pay button because both the quantity and the total are 0.
-            btnPagar.setVisibility(fCantidad > 0 || fTotal > 0 ? View.VISIBLE : View.GONE);
+            // An empty cart hides the pay button; its total still holds the service fee.
+            btnPagar.setVisibility(fCantidad > 0 ? View.VISIBLE : View.GONE);
             btnPedir.setVisibility(View.GONE);
         } else {
             btnPagar.setVisibility(View.GONE);
