@@ -48,7 +48,7 @@ public class CarritoTest extends PruebaTienda {
         oDetalle.finish();
 
         // Con opciones: la pregunta obligatoria se responde antes de agregar
-        oDetalle = mAbrirDetalle(mVolverAMain(), "Café", "Capuchino");
+        oDetalle = mAbrirDetalle(mVolver(oMain), "Café", "Capuchino");
         oDetalle.findViewById(R.id.txtComprar).performClick();
         Agregar oAgregar = mAbrir(Agregar.class, mSiguiente(oDetalle));
         oAgregar.findViewById(R.id.btnAgregar).performClick();
@@ -61,7 +61,7 @@ public class CarritoTest extends PruebaTienda {
         assertEquals(true, oAgregar.isFinishing());
         oDetalle.finish();
 
-        oMain = mVolverAMain();
+        mVolver(oMain);
         assertEquals("2", mTexto(oMain, R.id.lblCantidaPedido));
         oMain.findViewById(R.id.btnPedido).performClick();
         PedidoCarrito oCarrito = mAbrir(PedidoCarrito.class, mSiguiente(oMain));

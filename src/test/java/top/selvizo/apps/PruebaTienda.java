@@ -14,11 +14,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,26 +41,27 @@ import top.selvizo.apps.objeto.ObjLenguaje;
  */
 public abstract class PruebaTienda extends PruebaApp {
 
-    private ActivityController<Main> cMain;
+    private final Map<Activity, ActivityController<?>> mapPantallas = new HashMap<>();
 
     /** Main tras omitir su tutorial (Main se cierra y se vuelve a abrir). */
     Main mMainSinTutorial() {
         Main oMain = mAbrirMain();
         oMain.findViewById(R.id.btnOmitir).performClick();
-        return mAbrirPrincipal(mSiguiente(oMain));
+        return mAbrirVolver(Main.class, mSiguiente(oMain));
     }
 
-    /** Abre Main con el intent que pidió la app y la guarda para volver a ella. */
-    Main mAbrirPrincipal(Intent oIntent) {
-        cMain = Robolectric.buildActivity(Main.class, oIntent).setup();
-        return cMain.get();
+    /** Abre la pantalla que pidió la app y la recuerda para volver a ella con mVolver. */
+    <T extends Activity> T mAbrirVolver(Class<T> cPantalla, Intent oIntent) {
+        ActivityController<T> cControl = Robolectric.buildActivity(cPantalla, oIntent).setup();
+        mapPantallas.put(cControl.get(), cControl);
+        return cControl.get();
     }
 
-    /** Regresa a Main cuando se cierra la pantalla de encima: Main se reanuda. */
-    Main mVolverAMain() {
-        cMain.pause().resume();
+    /** Regresa a la pantalla cuando se cierra la de encima: se reanuda. */
+    <T extends Activity> T mVolver(T oPantalla) {
+        mapPantallas.get(oPantalla).pause().resume();
         mIdle();
-        return cMain.get();
+        return oPantalla;
     }
 
     /** Desde Main sin sesión: el carrito pide iniciar sesión y se entra con la cuenta de demostración. */
@@ -87,7 +93,7 @@ public abstract class PruebaTienda extends PruebaApp {
         }
         oLogin.findViewById(R.id.btnAceptar).performClick();
         Actualizar oActualizar = mAbrir(Actualizar.class, mSiguiente(oLogin));
-        return mAbrirPrincipal(mSiguiente(oActualizar));
+        return mAbrirVolver(Main.class, mSiguiente(oActualizar));
     }
 
     /** En Main toca la pestaña (o sub-pestaña) y la tarjeta del contenido, y abre el Detalle omitiendo su tutorial. */
@@ -193,6 +199,14 @@ public abstract class PruebaTienda extends PruebaApp {
             }
         }
         return null;
+    }
+
+    /** El elemento de la lista JSON del servidor con ese iId. */
+    static JsonObject mFilaServidor(String sUrl, String sLista, int iId) throws Exception {
+        for (JsonElement oFila : JsonParser.parseString(mServidor(sUrl)).getAsJsonObject().getAsJsonArray(sLista))
+            if (oFila.getAsJsonObject().get("iId").getAsInt() == iId)
+                return oFila.getAsJsonObject();
+        throw new AssertionError("el servidor no tiene " + iId + " en " + sLista);
     }
 
     /** Lo que responde el servidor sustituto a una URL de la app (pasa por el proxy). */
