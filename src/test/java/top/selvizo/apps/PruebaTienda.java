@@ -46,6 +46,7 @@ public abstract class PruebaTienda extends PruebaApp {
     /** Main tras omitir su tutorial (Main se cierra y se vuelve a abrir). */
     Main mMainSinTutorial() {
         Main oMain = mAbrirMain();
+        mEsperar("se ve el tutorial", () -> oMain.findViewById(R.id.llAyuda).isShown());
         oMain.findViewById(R.id.btnOmitir).performClick();
         return mAbrirVolver(Main.class, mSiguiente(oMain));
     }
