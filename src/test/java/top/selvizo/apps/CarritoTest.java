@@ -33,12 +33,13 @@ public class CarritoTest extends PruebaTienda {
         Main oMain = mIniciarSesion(mMainSinTutorial());
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
 
-        // Rápido: 3 tazas alcanzan el 10 % de descuento
+        // Rápido: el 10 % de descuento empieza en 3 tazas
         Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
         oDetalle.findViewById(R.id.txtComprar).performClick();
         DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
         View vAgregar = dAgregar.getDialog().findViewById(R.id.imaMas).getRootView();
         vAgregar.findViewById(R.id.imaMas).performClick();
+        assertEquals("$0.00", mTexto(vAgregar, R.id.txtDescuento));
         vAgregar.findViewById(R.id.imaMas).performClick();
         assertEquals("$75.00", mTexto(vAgregar, R.id.txtPrecio));
         assertEquals("$7.50", mTexto(vAgregar, R.id.txtDescuento));

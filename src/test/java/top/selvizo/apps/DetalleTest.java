@@ -26,11 +26,6 @@ import top.selvizo.apps.objeto.ObjLenguaje;
 /** Trabajos 15 y 19: el detalle de un contenido, sus filas y acciones, y el formulario. */
 public class DetalleTest extends PruebaTienda {
 
-    /** El intent que la pantalla lanzó al último, esperando a sus hilos. */
-    private static Intent mVer(Detalle oDetalle) {
-        return mSiguiente(oDetalle);
-    }
-
     @Test
     public void lasFilasDelDetalleLlamanEscribenAbrenEnlacesAppsYRelacionados() {
         Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Bienvenidos");
@@ -38,23 +33,23 @@ public class DetalleTest extends PruebaTienda {
 
         View vContacto = mEsperarFila(oDetalle, "Atención a clientes");
         vContacto.findViewById(R.id.lblParte3).performClick();
-        Intent oIntent = mVer(oDetalle);
+        Intent oIntent = mSiguiente(oDetalle);
         assertEquals(Intent.ACTION_DIAL, oIntent.getAction());
         assertEquals("tel:5512345678", oIntent.getDataString());
         vContacto.findViewById(R.id.lblParte4).performClick();
-        assertEquals("mailto:contacto@tienda.example", mVer(oDetalle).getDataString());
+        assertEquals("mailto:contacto@tienda.example", mSiguiente(oDetalle).getDataString());
 
         mEsperarFila(oDetalle, "Nuestro local").findViewById(R.id.imaObjeto).performClick();
         mPulsar(mDialogo(oDetalle, oLenguaje.getsVer()), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("http://www.sitioapps.example/imagenes/detalle/1_2.png", mVer(oDetalle).getDataString());
+        assertEquals("http://www.sitioapps.example/imagenes/detalle/1_2.png", mSiguiente(oDetalle).getDataString());
 
         mEsperarFila(oDetalle, "Blog").performClick();
-        assertEquals("http://www.sitioapps.example/tienda-demo/blog", mVer(oDetalle).getDataString());
+        assertEquals("http://www.sitioapps.example/tienda-demo/blog", mSiguiente(oDetalle).getDataString());
 
         // La otra app no está instalada: se ofrece descargarla
         mEsperarFila(oDetalle, "App de pedidos").findViewById(R.id.lblParte4).performClick();
         mPulsar(mDialogo(oDetalle, oLenguaje.getsDescargarAplicacion()), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("http://www.sitioapps.example/app/pedidos", mVer(oDetalle).getDataString());
+        assertEquals("http://www.sitioapps.example/app/pedidos", mSiguiente(oDetalle).getDataString());
 
         mEsperarFila(oDetalle, "Café americano Oferta").findViewById(R.id.lblParte1).performClick();
         DialogFragment dRelacionado = mDialogo(oDetalle, oLenguaje.getsVer());

@@ -105,10 +105,9 @@ public abstract class PruebaTienda extends PruebaApp {
         Intent oIntent = mSiguiente(oMain);
         assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
         Detalle oDetalle = mAbrir(Detalle.class, oIntent);
-        View btnOmitir = oDetalle.findViewById(R.id.btnOmitir);
+        // El tutorial del detalle sale la primera vez
         if (oDetalle.findViewById(R.id.llAyuda).getVisibility() == View.VISIBLE)
-            btnOmitir.performClick();
-        mIdle();
+            oDetalle.findViewById(R.id.btnOmitir).performClick();
         return oDetalle;
     }
 
