@@ -600,17 +600,27 @@ public class App extends AppCompatActivity
             if (!this.sTag.equals("Log")) {
                 this.mCrearLog(1, this.sTag, "onPause", "Entro");
             }
-            // The synthesizer is shut down on pause but only created in addComponentes. After the
-            // screen resumes, ttsAudio points to a shut-down instance.
+            // The synthesizer only stops here: it is created once, in addComponentes, so it is
+            // shut down in onDestroy.
             if (this.ttsAudio != null) {
                 this.ttsAudio.stop();
-                this.ttsAudio.shutdown();
             }
         } catch (Exception ignored) {
         }
         // super.onPause runs last, so the log and the TTS shutdown happen while the activity is
         // still in its active state.
         super.onPause();
+    }
+
+    /**
+     * Cuando la actividad se destruye: libera el sintetizador de voz.
+     */
+    @Override
+    protected void onDestroy() {
+        if (this.ttsAudio != null) {
+            this.ttsAudio.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -163,8 +163,8 @@ public class Detalle extends App
         txtPies[4].setVisibility(oObjeto.getiIdTCo() == 2? View.VISIBLE : View.GONE);
 
         // The social shortcut shows if any of these URL slots on the profile is non-empty. The
-        // store shortcut below uses its own set of slots, so a slot added to one list does not
-        // affect the other.
+        // store shortcut below uses its own set of slots; each set holds only slots that have a
+        // row in its dialog (FDRedSocial, FDTienda), so neither dialog opens empty.
         if(oPerfil.mURL(2).getsURL().equals("") &&
                 oPerfil.mURL(5).getsURL().equals("") &&
                 oPerfil.mURL(4).getsURL().equals("") &&
@@ -172,9 +172,7 @@ public class Detalle extends App
                 oPerfil.mURL(7).getsURL().equals("") &&
                 oPerfil.mURL(3).getsURL().equals("") &&
                 oPerfil.mURL(8).getsURL().equals("") &&
-                oPerfil.mURL(9).getsURL().equals("") &&
-                oPerfil.mURL(99).getsURL().equals("") &&
-                oPerfil.mURL(100).getsURL().equals(""))
+                oPerfil.mURL(9).getsURL().equals(""))
         {
             txtPies[1].setVisibility(View.GONE);
         }
@@ -188,7 +186,8 @@ public class Detalle extends App
                 oPerfil.mURL(98).getsURL().equals("") &&
                 oPerfil.mURL(13).getsURL().equals("") &&
                 oPerfil.mURL(14).getsURL().equals("") &&
-                oPerfil.mURL(15).getsURL().equals(""))
+                oPerfil.mURL(15).getsURL().equals("") &&
+                oPerfil.mURL(100).getsURL().equals(""))
         {
             txtPies[0].setVisibility(View.GONE);
         }

@@ -359,8 +359,11 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         // Infla el Menu; esto agrega elementos a la barra de acción si está presente.
         getMenuInflater().inflate(R.menu.m_main, menu);
         try {
-            for (int x = 0; x < oPerfil.getLstRedes().size(); x++)
-                menu.getItem(((ObjPerfilRedSocial) oPerfil.getLstRedes().get(x)).getoRedSocial().getiId()).setVisible(true);
+            // Las redes 1 a 15 están en su misma posición del menú; 98, 99 y 100 van en 16, 17 y 18.
+            for (int x = 0; x < oPerfil.getLstRedes().size(); x++) {
+                int iRed = ((ObjPerfilRedSocial) oPerfil.getLstRedes().get(x)).getoRedSocial().getiId();
+                menu.getItem(iRed < 98 ? iRed : iRed - 82).setVisible(true);
+            }
         } catch (Exception e) {
             oConfiguracion.mAgregarLog(TAG, "Menu Redes: " + e.getMessage());
         }

@@ -43,8 +43,6 @@ public class FDContactar extends FDialogo implements View.OnClickListener {
         txtMensaje.setOnClickListener(this);
         txtCorreo.setOnClickListener(this);
 
-        // The WhatsApp row is shown based on getsWhatsApp, but a tap dials through getsTelefono,
-        // so both values have to be kept consistent.
         if (oSesion.getoPerfil().getsWhatsApp().equals("")) {
             txtWhattApp.setVisibility(View.GONE);
         }
@@ -71,7 +69,7 @@ public class FDContactar extends FDialogo implements View.OnClickListener {
         // Every branch dismisses the dialog after handing the action to the model; a tap on any
         // other view does nothing.
         if (v == txtWhattApp) {
-            oSesion.getModelo().mWhattsApp(oSesion.getoPerfil().getsTelefono());
+            oSesion.getModelo().mWhattsApp(oSesion.getoPerfil().getsWhatsApp());
             dismiss();
         } else if (v == txtTelefono) {
             oSesion.getModelo().mLlamar(oSesion.getoPerfil().getsTelefono());
