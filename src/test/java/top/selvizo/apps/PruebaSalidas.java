@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -74,7 +76,7 @@ abstract class PruebaSalidas extends PruebaApp {
     /** La tarjeta (fila de lista) de la pantalla que muestra ese nombre; desliza las listas para hallarla. */
     static View mTarjeta(Activity oPantalla, String sNombre) {
         View vRaiz = oPantalla.getWindow().getDecorView();
-        mIdle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View vFila = mVistaConTexto(vRaiz, sNombre);
         for (RecyclerView rvLista : mListas(vRaiz, new ArrayList<>()))
             for (int i = 0; vFila == null && i < 2 * rvLista.getAdapter().getItemCount(); i++) {
