@@ -1,10 +1,13 @@
 package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -32,8 +35,9 @@ public class LogTest extends PruebaSalidas {
 
     /**
      * Tras visitar la página web (DetalleWeb deja entradas con contenido), el sexto toque en la imagen
-     * del perfil abre el Log: una fila se expande en sus entradas, una entrada con contenido se abre y
-     * se comparte como texto, y el botón borra todo el registro tras confirmar.
+     * del perfil abre el Log: la fila de DetalleWeb se expande en sus entradas, la que tiene contenido
+     * se abre y se comparte como texto (fecha, clase, descripción y el mismo contenido que muestra), y
+     * el botón borra todo el registro tras confirmar.
      */
     @Test
     public void elLogSeAbreDesdeElPerfilSeExpandeSeComparteYSeBorra() {
@@ -63,12 +67,20 @@ public class LogTest extends PruebaSalidas {
         assertEquals(View.GONE, rvEntradas.getVisibility());
         vFila.performClick();
         assertEquals(View.VISIBLE, rvEntradas.getVisibility());
-        mTarjeta(oLog, "DetalleWeb: mBuscar").findViewById(R.id.wvContenido).performClick();
+        mDibujar();
+        View vEntrada = null;
+        for (int i = 0; i < rvEntradas.getChildCount(); i++)
+            if (rvEntradas.getChildAt(i).findViewById(R.id.svContenido).getVisibility() == View.VISIBLE)
+                vEntrada = rvEntradas.getChildAt(i);
+        assertNotNull("ninguna entrada de DetalleWeb muestra contenido", vEntrada);
+        vEntrada.findViewById(R.id.wvContenido).performClick();
         DialogFragment dEntrada = mDialogo(oLog, mTextos(oLog).getsLog());
+        String sFecha = ((TextView) dEntrada.getDialog().findViewById(R.id.lblComentario)).getText().toString();
+        String sContenido = Shadows.shadowOf((WebView) dEntrada.getDialog().findViewById(R.id.wvContenido)).getLastLoadData().data;
         mPulsar(dEntrada, AlertDialog.BUTTON_NEUTRAL);
         Intent oTexto = mLanzado(oLog).getParcelableExtra(Intent.EXTRA_INTENT);
         String sTexto = oTexto.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(sTexto, sTexto.contains("\nDetalleWeb: Salio\nObjContenido{iId=1, iIdPer=1, sNombre='Bienvenidos'"));
+        assertTrue(sTexto, !sContenido.isEmpty() && sTexto.startsWith(sFecha + "\nDetalleWeb: ") && sTexto.endsWith("\n" + sContenido));
 
         oLog.findViewById(R.id.btnFlotante).performClick();
         mPulsar(mDialogo(oLog, ""), AlertDialog.BUTTON_POSITIVE);

@@ -60,6 +60,11 @@ abstract class PruebaSalidas extends PruebaApp {
         return oControlador;
     }
 
+    /** Deja pasar unos cuadros de la pantalla para que acomode las vistas que cambiaron. */
+    static void mDibujar() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** La vista visible con ese texto dentro de vRaiz, o null. */
     static View mVistaConTexto(View vRaiz, String sTexto) {
         if (vRaiz instanceof TextView && sTexto.equals(((TextView) vRaiz).getText().toString()) && vRaiz.isShown())
@@ -76,7 +81,7 @@ abstract class PruebaSalidas extends PruebaApp {
     /** La tarjeta (fila de lista) de la pantalla que muestra ese nombre; desliza las listas para hallarla. */
     static View mTarjeta(Activity oPantalla, String sNombre) {
         View vRaiz = oPantalla.getWindow().getDecorView();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        mDibujar();
         View vFila = mVistaConTexto(vRaiz, sNombre);
         for (RecyclerView rvLista : mListas(vRaiz, new ArrayList<>()))
             for (int i = 0; vFila == null && i < 2 * rvLista.getAdapter().getItemCount(); i++) {

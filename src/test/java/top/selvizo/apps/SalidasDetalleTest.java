@@ -69,7 +69,9 @@ public class SalidasDetalleTest extends PruebaSalidas {
         assertEquals("image/png", oEnviar.getType());
         assertEquals("content://top.inri.apologetica.archivos/imagenes/compartir.png",
                 String.valueOf((Uri) oEnviar.getParcelableExtra(Intent.EXTRA_STREAM)));
-        assertTrue(new File(fCache, "imagenes/compartir.png").length() > 0);
+        File fImagen = new File(fCache, "imagenes/compartir.png");
+        assertTrue(fImagen.length() > 0);
+        assertTrue(fImagen.delete());
     }
 
     /** Trabajo 17: un contenido con horario (los lunes de 9 a 11) muestra "calendario", que agrega su próxima fecha. */
