@@ -204,9 +204,7 @@ public class CatalogoTest extends PruebaApp {
     }
 
     private static Main mSinTutorial(Main oMain) {
-        mEsperar("el tutorial", () -> oMain.findViewById(R.id.llAyuda).getVisibility() == View.VISIBLE);
-        oMain.findViewById(R.id.btnOmitir).performClick();
-        return mCargada(mAbrir(Main.class, mSiguiente(oMain)));
+        return mCargada(mAbrir(Main.class, mOmitirTutorial(oMain)));
     }
 
     /** Espera a que la búsqueda inicial de Main termine. */

@@ -178,14 +178,6 @@ public class ClienteTest extends PruebaApp {
         ((EditText) oPantalla.findViewById(iId)).setText(sTexto);
     }
 
-    static String mTexto(Activity oPantalla, int iId) {
-        return mTexto(oPantalla.getWindow().getDecorView(), iId);
-    }
-
-    static String mTexto(View vVista, int iId) {
-        return ((TextView) vVista.findViewById(iId)).getText().toString();
-    }
-
     /**
      * Hace la acción y espera el aviso (Snackbar) que la pantalla muestra por ella y a que su tarea
      * termine (la página vuelve a verse). Los avisos se anotan al aparecer: con la barra de progreso

@@ -13,7 +13,6 @@ import static top.selvizo.apps.ClienteTest.mClienteEnServidor;
 import static top.selvizo.apps.ClienteTest.mEscribir;
 import static top.selvizo.apps.ClienteTest.mEsperarAviso;
 import static top.selvizo.apps.ClienteTest.mSeguirAMain;
-import static top.selvizo.apps.ClienteTest.mTexto;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import top.selvizo.apps.activity.Bienvenida;
 import top.selvizo.apps.activity.Main;
+import top.selvizo.apps.activity.R;
 import top.selvizo.apps.stub.Inicio;
 import top.selvizo.apps.stub.ServidorWS;
 
@@ -75,6 +78,24 @@ public abstract class PruebaApp {
         Activity oPantalla = Inicio.mSeguir(Robolectric.buildActivity(Bienvenida.class), Main.class, ESPERA * 2);
         assertTrue("la app no llegó a Main: " + oPantalla, oPantalla instanceof Main);
         return (Main) oPantalla;
+    }
+
+    /**
+     * En Main recién sincronizado omite el tutorial ("Omitir") como el usuario: Main se cierra y la
+     * app pide abrirlo de nuevo; devuelve ese intent.
+     */
+    static Intent mOmitirTutorial(Main oMain) {
+        mEsperar("el tutorial de Main", () -> oMain.findViewById(R.id.llAyuda).getVisibility() == View.VISIBLE);
+        oMain.findViewById(R.id.btnOmitir).performClick();
+        return mSiguiente(oMain);
+    }
+
+    static String mTexto(View vRaiz, int iId) {
+        return ((TextView) vRaiz.findViewById(iId)).getText().toString();
+    }
+
+    static String mTexto(Activity oPantalla, int iId) {
+        return mTexto(oPantalla.getWindow().getDecorView(), iId);
     }
 
     /** Abre la pantalla que la app pidió abrir (o la clase dada con su intent). */

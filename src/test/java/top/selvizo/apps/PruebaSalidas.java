@@ -39,11 +39,7 @@ abstract class PruebaSalidas extends PruebaApp {
 
     /** Abre Main y salta su tutorial con "Omitir", como el usuario: Main se abre de nuevo. */
     ActivityController<Main> mMainSinTutorial() {
-        Main oMain = mAbrirMain();
-        View llAyuda = oMain.findViewById(R.id.llAyuda);
-        mEsperar("el tutorial de Main", () -> llAyuda.getVisibility() == View.VISIBLE);
-        oMain.findViewById(R.id.btnOmitir).performClick();
-        ActivityController<Main> oControlador = Robolectric.buildActivity(Main.class, mSiguiente(oMain)).setup();
+        ActivityController<Main> oControlador = Robolectric.buildActivity(Main.class, mOmitirTutorial(mAbrirMain())).setup();
         TextView lblPie = oControlador.get().findViewById(R.id.lblPiePagina);
         mEsperar("los contenidos de Main", () -> lblPie.getText().toString().equals("8"));
         return oControlador;

@@ -45,10 +45,7 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** Main tras omitir su tutorial (Main se cierra y se vuelve a abrir). */
     Main mMainSinTutorial() {
-        Main oMain = mAbrirMain();
-        mEsperar("se ve el tutorial", () -> oMain.findViewById(R.id.llAyuda).isShown());
-        oMain.findViewById(R.id.btnOmitir).performClick();
-        return mAbrirVolver(Main.class, mSiguiente(oMain));
+        return mAbrirVolver(Main.class, mOmitirTutorial(mAbrirMain()));
     }
 
     /** Abre la pantalla que pidió la app y la recuerda para volver a ella con mVolver. */
@@ -150,14 +147,6 @@ public abstract class PruebaTienda extends PruebaApp {
                 mDeslizar(((ViewGroup) vRaiz).getChildAt(i));
         }
         return false;
-    }
-
-    static String mTexto(View vRaiz, int iId) {
-        return ((TextView) vRaiz.findViewById(iId)).getText().toString();
-    }
-
-    static String mTexto(Activity oPantalla, int iId) {
-        return mTexto(oPantalla.getWindow().getDecorView(), iId);
     }
 
     /** El diálogo que la app muestra desde un hilo, esperando a que aparezca. */
