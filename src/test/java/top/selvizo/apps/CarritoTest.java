@@ -53,7 +53,7 @@ public class CarritoTest extends PruebaTienda {
         oDetalle.findViewById(R.id.txtComprar).performClick();
         Agregar oAgregar = mAbrir(Agregar.class, mSiguiente(oDetalle));
         oAgregar.findViewById(R.id.btnAgregar).performClick();
-        assertEquals(oLenguaje.getsCamposRequeridos(), mSnackbar(oAgregar));
+        mEsperar("aviso de campos requeridos", () -> mSnackbar(oAgregar).equals(oLenguaje.getsCamposRequeridos()));
         View vTamanio = mEsperarFila(oAgregar, oLenguaje.getsFormatoAsterisco("¿Tamaño?"));
         vTamanio.findViewById(R.id.lblVer).performClick();
         ((ViewGroup) ((ViewGroup) vTamanio.findViewById(R.id.llExtra)).getChildAt(0)).getChildAt(1).performClick();
@@ -108,7 +108,7 @@ public class CarritoTest extends PruebaTienda {
 
         vPastel.findViewById(R.id.imaEliminar).performClick();
         mPulsar(mDialogo(oCarrito, oLenguaje.getsEliminar()), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(oLenguaje.getsProductoEliminado(), mSnackbar(oCarrito));
+        mEsperar("aviso de producto eliminado", () -> mSnackbar(oCarrito).equals(oLenguaje.getsProductoEliminado()));
         assertEquals("Carrito: 0 Productos", String.valueOf(((Toolbar) oCarrito.findViewById(R.id.tbHerramientas)).getTitle()));
         assertEquals(View.GONE, oCarrito.findViewById(R.id.btnPagar).getVisibility());
     }

@@ -105,7 +105,7 @@ public class DetalleTest extends PruebaTienda {
 
         txtEnviar.performClick();
         mEsperar("se envía y se cierra", oDetalle::isFinishing);
-        assertEquals(oLenguaje.getsInformacionEnviada(), mSnackbar(oDetalle));
+        mEsperar("aviso de información enviada", () -> mSnackbar(oDetalle).equals(oLenguaje.getsInformacionEnviada()));
         // El servidor guarda el formulario (pedido FPa 9 del cliente anónimo 0), su renglón y la notificación
         String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
         assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));

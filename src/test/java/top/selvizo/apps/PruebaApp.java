@@ -24,6 +24,7 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -110,11 +111,14 @@ public abstract class PruebaApp {
         return oIntent;
     }
 
-    /** Deja correr hilos y cola principal hasta que se cumpla la condición. */
+    /**
+     * Deja correr hilos y cola principal hasta que se cumpla la condición; el reloj de la app
+     * avanza con la espera (un aviso nuevo, por ejemplo, sale cuando el anterior se fue).
+     */
     static void mEsperar(String sQue, BooleanSupplier oCondicion) {
         long lFin = System.currentTimeMillis() + ESPERA;
         while (System.currentTimeMillis() < lFin) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (oCondicion.getAsBoolean())
                 return;
             try {
