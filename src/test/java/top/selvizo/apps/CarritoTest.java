@@ -52,8 +52,7 @@ public class CarritoTest extends PruebaTienda {
         oDetalle = mAbrirDetalle(mVolver(oMain), "Café", "Capuchino");
         oDetalle.findViewById(R.id.txtComprar).performClick();
         Agregar oAgregar = mAbrir(Agregar.class, mSiguiente(oDetalle));
-        oAgregar.findViewById(R.id.btnAgregar).performClick();
-        mEsperar("aviso de campos requeridos", () -> mSnackbar(oAgregar).equals(oLenguaje.getsCamposRequeridos()));
+        mEsperarAviso(oAgregar, oLenguaje.getsCamposRequeridos(), () -> oAgregar.findViewById(R.id.btnAgregar).performClick());
         View vTamanio = mEsperarFila(oAgregar, oLenguaje.getsFormatoAsterisco("¿Tamaño?"));
         vTamanio.findViewById(R.id.lblVer).performClick();
         ((ViewGroup) ((ViewGroup) vTamanio.findViewById(R.id.llExtra)).getChildAt(0)).getChildAt(1).performClick();
@@ -107,8 +106,7 @@ public class CarritoTest extends PruebaTienda {
         assertEquals("$124.75", mTexto(oCarrito, R.id.lblTotal));
 
         vPastel.findViewById(R.id.imaEliminar).performClick();
-        mPulsar(mDialogo(oCarrito, oLenguaje.getsEliminar()), AlertDialog.BUTTON_POSITIVE);
-        mEsperar("aviso de producto eliminado", () -> mSnackbar(oCarrito).equals(oLenguaje.getsProductoEliminado()));
+        mEsperarAviso(oCarrito, oLenguaje.getsProductoEliminado(), () -> mPulsar(mDialogo(oCarrito, oLenguaje.getsEliminar()), AlertDialog.BUTTON_POSITIVE));
         assertEquals("Carrito: 0 Productos", String.valueOf(((Toolbar) oCarrito.findViewById(R.id.tbHerramientas)).getTitle()));
         assertEquals(View.GONE, oCarrito.findViewById(R.id.btnPagar).getVisibility());
     }

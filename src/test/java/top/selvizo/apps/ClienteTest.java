@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -20,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import top.selvizo.apps.activity.Actualizar;
 import top.selvizo.apps.activity.Bienvenida;
@@ -176,29 +172,5 @@ public class ClienteTest extends PruebaApp {
 
     static void mEscribir(Activity oPantalla, int iId, String sTexto) {
         ((EditText) oPantalla.findViewById(iId)).setText(sTexto);
-    }
-
-    /**
-     * Hace la acción y espera el aviso (Snackbar) que la pantalla muestra por ella y a que su tarea
-     * termine (la página vuelve a verse). Los avisos se anotan al aparecer: con la barra de progreso
-     * el reloj de Robolectric corre y un aviso corto puede irse antes de mirarlo.
-     */
-    static void mEsperarAviso(Activity oPantalla, String sAviso, Runnable oAccion) {
-        List<String> lstAvisos = new ArrayList<>();
-        ((ViewGroup) oPantalla.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View vPadre, View vHijo) {
-                TextView lblAviso = vHijo.findViewById(com.google.android.material.R.id.snackbar_text);
-                if (lblAviso != null)
-                    lstAvisos.add(lblAviso.getText().toString());
-            }
-
-            @Override
-            public void onChildViewRemoved(View vPadre, View vHijo) {
-            }
-        });
-        oAccion.run();
-        mEsperar("el aviso " + sAviso, () -> lstAvisos.contains(sAviso)
-                && oPantalla.findViewById(R.id.vpPaginaContenedor).getVisibility() == View.VISIBLE);
     }
 }

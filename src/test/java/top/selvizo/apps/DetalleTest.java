@@ -87,8 +87,7 @@ public class DetalleTest extends PruebaTienda {
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
         View txtEnviar = oDetalle.findViewById(R.id.txtEnviar);
 
-        txtEnviar.performClick();
-        mEsperar("aviso de campos requeridos", () -> mSnackbar(oDetalle).equals(oLenguaje.getsCamposRequeridos()));
+        mEsperarAviso(oDetalle, oLenguaje.getsCamposRequeridos(), txtEnviar::performClick);
         assertFalse(oDetalle.isFinishing());
 
         String sNombre = "Cliente " + System.nanoTime();
@@ -103,9 +102,8 @@ public class DetalleTest extends PruebaTienda {
         ((Spinner) ((ViewGroup) vServicio.findViewById(R.id.llExtra)).getChildAt(0)).setSelection(1);
         mIdle();
 
-        txtEnviar.performClick();
+        mEsperarAviso(oDetalle, oLenguaje.getsInformacionEnviada(), txtEnviar::performClick);
         mEsperar("se envía y se cierra", oDetalle::isFinishing);
-        mEsperar("aviso de información enviada", () -> mSnackbar(oDetalle).equals(oLenguaje.getsInformacionEnviada()));
         // El servidor guarda el formulario (pedido FPa 9 del cliente anónimo 0), su renglón y la notificación
         String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
         assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));

@@ -11,7 +11,6 @@ import static top.selvizo.apps.ClienteTest.mAbrirPerfil;
 import static top.selvizo.apps.ClienteTest.mAbrirPerfilNuevo;
 import static top.selvizo.apps.ClienteTest.mClienteEnServidor;
 import static top.selvizo.apps.ClienteTest.mEscribir;
-import static top.selvizo.apps.ClienteTest.mEsperarAviso;
 import static top.selvizo.apps.ClienteTest.mSeguirAMain;
 
 import android.app.Activity;

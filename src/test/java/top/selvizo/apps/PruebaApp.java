@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,8 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -132,6 +135,30 @@ public abstract class PruebaApp {
 
     static void mIdle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hace la acción y espera el aviso (Snackbar) que la pantalla muestra por ella y a que su tarea
+     * termine (la página vuelve a verse). Los avisos se anotan al aparecer: el reloj de la app corre
+     * mientras se espera y un aviso corto puede irse antes de mirarlo.
+     */
+    static void mEsperarAviso(Activity oPantalla, String sAviso, Runnable oAccion) {
+        List<String> lstAvisos = new ArrayList<>();
+        ((ViewGroup) oPantalla.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View vPadre, View vHijo) {
+                TextView lblAviso = vHijo.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (lblAviso != null)
+                    lstAvisos.add(lblAviso.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View vPadre, View vHijo) {
+            }
+        });
+        oAccion.run();
+        mEsperar("el aviso " + sAviso, () -> lstAvisos.contains(sAviso)
+                && oPantalla.findViewById(R.id.vpPaginaContenedor).getVisibility() == View.VISIBLE);
     }
 
     /** El diálogo que la pantalla muestra con esa etiqueta. */

@@ -155,12 +155,6 @@ public abstract class PruebaTienda extends PruebaApp {
         return mDialogo(oPantalla, sEtiqueta);
     }
 
-    /** El texto de la barra de mensajes (Snackbar) que muestra la pantalla, o "" si no hay. */
-    static String mSnackbar(Activity oPantalla) {
-        mIdle();
-        View lblTexto = oPantalla.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return lblTexto == null ? "" : ((TextView) lblTexto).getText().toString();
-    }
 
     /** La lista más interna gana (las páginas de ViewPager2 también son filas de una lista). */
     static View mFila(View vRaiz, String sTexto) {
