@@ -47,7 +47,7 @@ public class LogTest extends PruebaSalidas {
         Intent oIntent = mLanzado(oMain);
         cMain.pause();
         ActivityController<DetalleWeb> cWeb = Robolectric.buildActivity(DetalleWeb.class, oIntent).setup();
-        mEsperar("las noticias", () -> mVistaConTexto(cWeb.get().getWindow().getDecorView(), "Taller de repostería") != null);
+        mEsperar("las noticias", () -> mVista(cWeb.get().getWindow().getDecorView(), "Taller de repostería") != null);
         cWeb.get().onBackPressed();
         cWeb.pause().stop().destroy();
         cMain.stop().restart().start().resume();

@@ -9,9 +9,11 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -53,15 +56,32 @@ public abstract class PruebaApp {
             "modelo.ModPerfilNotificacion", "modelo.ModPerfilPedido", "modelo.ModPerfilPedidoDetalle",
             "modelo.ModPerfilFormaPago", "modelo.ModDecoracion", "modelo.ModMarco"};
 
+    /** El turno de los avisos (Snackbar) de Material, un singleton de la biblioteca. */
+    private static final String SNACKBAR = "com.google.android.material.snackbar.SnackbarManager";
+
     @Before
     public void mPrepararApp() throws Exception {
         ServidorWS.mIniciar();
-        for (String sClase : SINGLETONS) {
-            for (Field oCampo : Class.forName("top.selvizo.apps." + sClase).getDeclaredFields()) {
-                if (Modifier.isStatic(oCampo.getModifiers()) && !Modifier.isFinal(oCampo.getModifiers())) {
-                    oCampo.setAccessible(true);
-                    oCampo.set(null, null);
-                }
+        for (String sClase : SINGLETONS)
+            mLimpiar("top.selvizo.apps." + sClase);
+        // También el estado estático de las bibliotecas, como en un proceso nuevo: un aviso
+        // (Snackbar) de la prueba anterior no queda en turno ni se recrean sus pantallas.
+        mLimpiar(SNACKBAR);
+        Field oDelegados = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        oDelegados.setAccessible(true);
+        ((Collection<?>) oDelegados.get(null)).clear();
+        Field oModo = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        oModo.setAccessible(true);
+        oModo.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
+
+    /** Deja en null los campos estáticos (no final) de la clase: sus singletons. */
+    private static void mLimpiar(String sClase) throws ReflectiveOperationException {
+        Class<?> cClase = Class.forName(sClase);
+        for (Field oCampo : cClase.getDeclaredFields()) {
+            if (Modifier.isStatic(oCampo.getModifiers()) && !Modifier.isFinal(oCampo.getModifiers())) {
+                oCampo.setAccessible(true);
+                oCampo.set(null, null);
             }
         }
     }
@@ -100,6 +120,20 @@ public abstract class PruebaApp {
 
     static String mTexto(Activity oPantalla, int iId) {
         return mTexto(oPantalla.getWindow().getDecorView(), iId);
+    }
+
+    /** La vista de texto visible que muestra exactamente el texto. */
+    static TextView mVista(View vRaiz, String sTexto) {
+        if (vRaiz instanceof TextView && vRaiz.isShown() && sTexto.equals(((TextView) vRaiz).getText().toString()))
+            return (TextView) vRaiz;
+        if (vRaiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++) {
+                TextView lblVista = mVista(((ViewGroup) vRaiz).getChildAt(i), sTexto);
+                if (lblVista != null)
+                    return lblVista;
+            }
+        }
+        return null;
     }
 
     /** Abre la pantalla que la app pidió abrir (o la clase dada con su intent). */
@@ -144,21 +178,32 @@ public abstract class PruebaApp {
      */
     static void mEsperarAviso(Activity oPantalla, String sAviso, Runnable oAccion) {
         List<String> lstAvisos = new ArrayList<>();
-        ((ViewGroup) oPantalla.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View vPadre, View vHijo) {
-                TextView lblAviso = vHijo.findViewById(com.google.android.material.R.id.snackbar_text);
-                if (lblAviso != null)
-                    lstAvisos.add(lblAviso.getText().toString());
-            }
-
-            @Override
-            public void onChildViewRemoved(View vPadre, View vHijo) {
-            }
-        });
+        View vRaiz = oPantalla.getWindow().getDecorView();
+        ViewTreeObserver.OnGlobalLayoutListener oAnotar = () -> mAnotarAvisos(vRaiz, lstAvisos);
+        vRaiz.getViewTreeObserver().addOnGlobalLayoutListener(oAnotar);
+        // Sin aviso anterior en turno: Material guarda el aviso que espera turno solo con una
+        // referencia débil, y si la memoria se limpia mientras tanto ese aviso se pierde.
+        try {
+            mLimpiar(SNACKBAR);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         oAccion.run();
-        mEsperar("el aviso " + sAviso, () -> lstAvisos.contains(sAviso)
-                && oPantalla.findViewById(R.id.vpPaginaContenedor).getVisibility() == View.VISIBLE);
+        mEsperar("el aviso " + sAviso, () -> {
+            oAnotar.onGlobalLayout();
+            return lstAvisos.contains(sAviso)
+                    && oPantalla.findViewById(R.id.vpPaginaContenedor).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    /** Anota el texto de cada aviso (Snackbar) que está en la vista o bajo ella. */
+    private static void mAnotarAvisos(View vVista, List<String> lstAvisos) {
+        if (vVista.getId() == com.google.android.material.R.id.snackbar_text
+                && !lstAvisos.contains(((TextView) vVista).getText().toString()))
+            lstAvisos.add(((TextView) vVista).getText().toString());
+        if (vVista instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) vVista).getChildCount(); i++)
+                mAnotarAvisos(((ViewGroup) vVista).getChildAt(i), lstAvisos);
     }
 
     /** El diálogo que la pantalla muestra con esa etiqueta. */

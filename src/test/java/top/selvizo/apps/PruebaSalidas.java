@@ -52,7 +52,7 @@ abstract class PruebaSalidas extends PruebaApp {
         assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
         ActivityController<Detalle> oControlador = Robolectric.buildActivity(Detalle.class, oIntent).setup();
         View vRaiz = oControlador.get().getWindow().getDecorView();
-        mEsperar("las filas del detalle", () -> mVistaConTexto(vRaiz, sFilaVisible) != null);
+        mEsperar("las filas del detalle", () -> mVista(vRaiz, sFilaVisible) != null);
         return oControlador;
     }
 
@@ -61,29 +61,17 @@ abstract class PruebaSalidas extends PruebaApp {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** La vista visible con ese texto dentro de vRaiz, o null. */
-    static View mVistaConTexto(View vRaiz, String sTexto) {
-        if (vRaiz instanceof TextView && sTexto.equals(((TextView) vRaiz).getText().toString()) && vRaiz.isShown())
-            return vRaiz;
-        if (vRaiz instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++) {
-                View vHallada = mVistaConTexto(((ViewGroup) vRaiz).getChildAt(i), sTexto);
-                if (vHallada != null)
-                    return vHallada;
-            }
-        return null;
-    }
 
     /** La tarjeta (fila de lista) de la pantalla que muestra ese nombre; desliza las listas para hallarla. */
     static View mTarjeta(Activity oPantalla, String sNombre) {
         View vRaiz = oPantalla.getWindow().getDecorView();
         mDibujar();
-        View vFila = mVistaConTexto(vRaiz, sNombre);
+        View vFila = mVista(vRaiz, sNombre);
         for (RecyclerView rvLista : mListas(vRaiz, new ArrayList<>()))
             for (int i = 0; vFila == null && i < 2 * rvLista.getAdapter().getItemCount(); i++) {
                 rvLista.scrollBy(0, rvLista.getHeight() / 2);
                 mIdle();
-                vFila = mVistaConTexto(vRaiz, sNombre);
+                vFila = mVista(vRaiz, sNombre);
             }
         assertNotNull("no se ve la tarjeta " + sNombre, vFila);
         while (!(vFila.getParent() instanceof RecyclerView))

@@ -170,19 +170,6 @@ public abstract class PruebaTienda extends PruebaApp {
         return null;
     }
 
-    /** La vista de texto visible que muestra exactamente el texto. */
-    static TextView mVista(View vRaiz, String sTexto) {
-        if (vRaiz instanceof TextView && vRaiz.isShown() && sTexto.equals(((TextView) vRaiz).getText().toString()))
-            return (TextView) vRaiz;
-        if (vRaiz instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vRaiz).getChildCount(); i++) {
-                TextView lblVista = mVista(((ViewGroup) vRaiz).getChildAt(i), sTexto);
-                if (lblVista != null)
-                    return lblVista;
-            }
-        }
-        return null;
-    }
 
     /** El elemento de la lista JSON del servidor con ese iId. */
     static JsonObject mFilaServidor(String sUrl, String sLista, int iId) throws Exception {

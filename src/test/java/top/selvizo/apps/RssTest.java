@@ -39,7 +39,7 @@ public class RssTest extends PruebaSalidas {
         assertEquals(DetalleWeb.class.getName(), oIntent.getComponent().getClassName());
         DetalleWeb oWeb = mAbrir(DetalleWeb.class, oIntent);
         assertEquals("Página web", String.valueOf(((Toolbar) oWeb.findViewById(R.id.tbHerramientas)).getTitle()));
-        mEsperar("las noticias", () -> mVistaConTexto(oWeb.getWindow().getDecorView(), "Taller de repostería") != null);
+        mEsperar("las noticias", () -> mVista(oWeb.getWindow().getDecorView(), "Taller de repostería") != null);
 
         mTarjeta(oWeb, "Nueva temporada de café").performClick();
         oIntent = mLanzado(oWeb);
@@ -47,8 +47,8 @@ public class RssTest extends PruebaSalidas {
         Detalle oDetalle = Robolectric.buildActivity(Detalle.class, oIntent).setup().get();
         assertEquals("Nueva temporada de café", String.valueOf(((Toolbar) oDetalle.findViewById(R.id.tbHerramientas)).getTitle()));
         oDetalle.findViewById(R.id.btnOmitir).performClick();
-        mEsperar("el texto de la noticia", () -> mVistaConTexto(oDetalle.getWindow().getDecorView(), TEXTO) != null);
-        mVistaConTexto(oDetalle.getWindow().getDecorView(), mTextos(oDetalle).getsVer()).performClick();
+        mEsperar("el texto de la noticia", () -> mVista(oDetalle.getWindow().getDecorView(), TEXTO) != null);
+        mVista(oDetalle.getWindow().getDecorView(), mTextos(oDetalle).getsVer()).performClick();
         assertEquals("android.intent.action.VIEW http://www.sitioapps.example/tienda-demo/noticias/1", mDestino(mLanzado(oDetalle)));
     }
 

@@ -134,7 +134,7 @@ public class SalidasTest extends PruebaSalidas {
             oLateral.performIdentifierAction(R.id.nav_donar, 0);
             mIdle();
             assertNull(Shadows.shadowOf(oMain).getNextStartedActivity());
-            assertNotNull(mVistaConTexto(oMain.getWindow().getDecorView(), "Cuenta 1234"));
+            assertNotNull(mVista(oMain.getWindow().getDecorView(), "Cuenta 1234"));
         } finally {
             mServidor("DELETE FROM PerfilRedSocial WHERE Id_Per = 1 AND Id_Red IN (11, 98)");
             mServidor("UPDATE Perfil SET Per_URLDonar = 'http://www.sitioapps.example/donar/1' WHERE Id_Per = 1");
