@@ -2,6 +2,8 @@
 -- en el primer arranque. Uso: sqlite3 src/main/assets/bd < db/bd.sql
 -- Las columnas van en el orden en que los Dat* las leen por posicion y en el de sus mValores().
 -- Solo lleva las filas que el servidor nunca envia (catalogo RedSocial).
+-- PerfilPedido, PerfilPedidoDetalle y PerfilNotificacion van sin llave: la app los numera con sus
+-- datos locales, y el servidor devuelve numeros repetidos (de otros telefonos y envios).
 
 PRAGMA user_version = 0;
 
@@ -61,22 +63,20 @@ CREATE TABLE Decoracion (
 CREATE TABLE PerfilPedido (
   Id_Per INTEGER NOT NULL, Id_PeC INTEGER NOT NULL, Id_PeP INTEGER NOT NULL,
   PeP_Comentarios TEXT, PeP_Estatus INTEGER, PeP_Actualizado TEXT, Id_FPa INTEGER,
-  PeP_CostoEnvio REAL, PRIMARY KEY (Id_Per, Id_PeC, Id_PeP));
+  PeP_CostoEnvio REAL);
 
 CREATE TABLE PerfilPedidoDetalle (
   Id_Per INTEGER NOT NULL, Id_PeC INTEGER NOT NULL, Id_PeP INTEGER NOT NULL,
   Id_PPD INTEGER NOT NULL, Id_Con INTEGER, PPD_Nombre TEXT, PPD_Descripcion TEXT,
   PPD_Comentarios TEXT, PPD_Cantidad REAL, PPD_Surtido REAL, PPD_Precio REAL,
-  PPD_Descuento REAL, PPD_Estatus INTEGER, PPD_Actualizado TEXT,
-  PRIMARY KEY (Id_Per, Id_PeC, Id_PeP, Id_PPD));
+  PPD_Descuento REAL, PPD_Estatus INTEGER, PPD_Actualizado TEXT);
 
 CREATE TABLE Perfil_FormaPago (
   Id_Per INTEGER NOT NULL, Id_FPa INTEGER NOT NULL, PRIMARY KEY (Id_Per, Id_FPa));
 
 CREATE TABLE PerfilNotificacion (
   Id_Per INTEGER NOT NULL, Id_PeN INTEGER NOT NULL, Id_PeC INTEGER NOT NULL, Id_TiN INTEGER,
-  PeN_Nombre TEXT, PeN_Descripcion TEXT, PeN_Estatus INTEGER, PeN_Actualizado TEXT,
-  PRIMARY KEY (Id_Per, Id_PeN, Id_PeC));
+  PeN_Nombre TEXT, PeN_Descripcion TEXT, PeN_Estatus INTEGER, PeN_Actualizado TEXT);
 
 CREATE TABLE UsuarioPerfil (
   Id_Usu INTEGER NOT NULL, Id_Per INTEGER NOT NULL, Id_GTU INTEGER,

@@ -2,6 +2,8 @@
 -- base H2 en memoria. Las tablas se llaman como las de la app; Aplicacion, Cliente, Noticia e
 -- Imagen solo existen en el servidor. Las vistas Ws* dan a cada columna la llave JSON que lee Gson
 -- (campos de las clases Obj*); sus columnas sin comillas (MAYÚSCULAS) solo sirven para filtrar.
+-- PerfilPedido, PerfilPedidoDetalle y PerfilNotificacion no tienen llave: la app numera sus pedidos,
+-- líneas y notificaciones con sus datos locales, y esos números se repiten entre teléfonos y envíos.
 
 CREATE TABLE Aplicacion (Id_Apl INT NOT NULL, Id_Per INT NOT NULL, PRIMARY KEY (Id_Apl, Id_Per));
 CREATE TABLE Perfil (Id_Per INT PRIMARY KEY, Per_Nombre VARCHAR, Per_Descripcion VARCHAR,
@@ -30,16 +32,15 @@ CREATE TABLE Marco (Id_Mar INT PRIMARY KEY, Mar_Nombre VARCHAR, Mar_Descripcion 
 CREATE TABLE Decoracion (Id_Dec INT PRIMARY KEY, Dec_Nombre VARCHAR, Dec_Descripcion VARCHAR, Dec_Imagen VARCHAR);
 CREATE TABLE PerfilPedido (Id_Per INT NOT NULL, Id_PeC INT NOT NULL, Id_PeP INT NOT NULL,
   PeP_Comentarios VARCHAR, PeP_Estatus INT, PeP_Actualizado VARCHAR, Id_FPa INT,
-  PeP_CostoEnvio REAL, PRIMARY KEY (Id_Per, Id_PeC, Id_PeP));
+  PeP_CostoEnvio REAL);
 CREATE TABLE PerfilPedidoDetalle (Id_Per INT NOT NULL, Id_PeC INT NOT NULL, Id_PeP INT NOT NULL,
   Id_PPD INT NOT NULL, Id_Con INT, PPD_Nombre VARCHAR, PPD_Descripcion VARCHAR,
   PPD_Comentarios VARCHAR, PPD_Cantidad REAL, PPD_Surtido REAL, PPD_Precio REAL,
-  PPD_Descuento REAL, PPD_Estatus INT, PPD_Actualizado VARCHAR,
-  PRIMARY KEY (Id_Per, Id_PeC, Id_PeP, Id_PPD));
+  PPD_Descuento REAL, PPD_Estatus INT, PPD_Actualizado VARCHAR);
 CREATE TABLE Perfil_FormaPago (Id_Per INT NOT NULL, Id_FPa INT NOT NULL, PRIMARY KEY (Id_Per, Id_FPa));
 CREATE TABLE PerfilNotificacion (Id_Per INT NOT NULL, Id_PeN INT NOT NULL, Id_PeC INT NOT NULL,
   Id_TiN INT, PeN_Nombre VARCHAR, PeN_Descripcion VARCHAR, PeN_Estatus INT,
-  PeN_Actualizado VARCHAR, PRIMARY KEY (Id_Per, Id_PeN, Id_PeC));
+  PeN_Actualizado VARCHAR);
 CREATE TABLE UsuarioPerfil (Id_Usu INT NOT NULL, Id_Per INT NOT NULL, Id_GTU INT,
   GTU_Activo INT DEFAULT 1, PRIMARY KEY (Id_Usu, Id_Per));
 CREATE TABLE Cliente (Id_Usu INT PRIMARY KEY, Id_Per INT NOT NULL, Cli_Usuario VARCHAR NOT NULL,
@@ -183,24 +184,24 @@ INSERT INTO Perfil_FormaPago VALUES (1, 0), (1, 1), (1, 4);
 INSERT INTO Cliente VALUES
   (7, 1, 'demo', 'demo', 'Demo', 'Cliente', '5511112222', 'demo@tienda.example', 'Calle Uno 1', '', 1, '1.1.4'),
   (8, 1, 'ana', 'ana123', 'Ana', 'Pérez', '5533334444', 'ana@correo.example', 'Calle Dos 2', '', 1, '1.1.4');
--- Pedidos: estatus 12 entregado, 0 pendiente, 1 visto; Id_FPa 9 = formulario.
+-- Pedidos, numerados por cliente: estatus 12 entregado, 0 pendiente, 1 visto; Id_FPa 9 = formulario.
 INSERT INTO PerfilPedido VALUES
   (1, 7, 1, 'Entregar por la mañana', 12, '20240105', 1, 20.0),
   (1, 7, 2, '', 0, '20240110', 4, 0.0),
   (1, 7, 3, 'Formulario', 0, '20240112', 9, 0.0),
-  (1, 8, 11, '', 1, '20240111', 1, 0.0);
+  (1, 8, 1, '', 0, '20240111', 1, 0.0);
 INSERT INTO PerfilPedidoDetalle VALUES
   (1, 7, 1, 1, 3, 'Café americano', 'Taza de 350 ml', '', 2.0, 2.0, 25.0, 0.0, 0, '20240105'),
   (1, 7, 1, 2, 5, 'Pastel de chocolate', 'Rebanada del día', '', 1.0, 1.0, 45.0, 0.0, 0, '20240105'),
   (1, 7, 2, 1, 4, 'Capuchino', 'Con leche espumada', 'Grande#Sin azúcar', 2.0, 0.0, 35.0, 5.0, 0, '20240110'),
   (1, 7, 3, 1, 6, 'Solicitud de presupuesto: Solicitud de presupuesto', 'Nombre#Servicio', 'Demo#Eventos', 1.0, 0.0, 0.0, 0.0, 0, '20240112'),
-  (1, 8, 11, 1, 3, 'Café americano', 'Taza de 350 ml', '', 1.0, 0.0, 25.0, 0.0, 0, '20240111');
+  (1, 8, 1, 1, 3, 'Café americano', 'Taza de 350 ml', '', 1.0, 0.0, 25.0, 0.0, 0, '20240111');
 -- Id_TiN: 2 pedido, 8 formulario; estatus 0 sin leer, 1 leída, 2 aceptada.
 INSERT INTO PerfilNotificacion VALUES
   (1, 1, 7, 2, 'Pedido', 'Demo pedido: 1', 2, '20240105'),
   (1, 2, 7, 2, 'Pedido', 'Demo pedido: 2', 0, '20240110'),
   (1, 3, 7, 8, 'Formulario', 'Demo lleno formulario: Solicitud de presupuesto', 1, '20240112'),
-  (1, 11, 8, 2, 'Pedido', 'Ana pedido: 11', 0, '20240111');
+  (1, 11, 8, 2, 'Pedido', 'Ana pedido: 1', 0, '20240111');
 -- Noticias del canal RSS del perfil 1.
 INSERT INTO Noticia VALUES
   (1, 1, 'Nueva temporada de café', 'http://www.sitioapps.example/tienda-demo/noticias/1',

@@ -1,11 +1,14 @@
 package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +35,9 @@ public class ArranqueTest extends PruebaApp {
         Toolbar tbHerramientas = oMain.findViewById(R.id.tbHerramientas);
         assertEquals("Tienda Demo", String.valueOf(tbHerramientas.getTitle()));
         assertEquals(8, ObjSesion.getInstance().getLstContenidos().size());
+        // Los botones flotantes (buscar, contacto, carrito) muestran el color propio de su icono
+        for (int iBoton : new int[]{R.id.btnFlotante, R.id.btnFlotante2, R.id.btnPedido})
+            assertNull(((FloatingActionButton) oMain.findViewById(iBoton)).getImageTintList());
     }
 
     @Test

@@ -115,7 +115,10 @@ public class CarritoTest extends PruebaTienda {
     public void pagarConEfectivoEnviaElPedidoAlServidor() throws Exception {
         Main oMain = mIniciarSesion(mMainSinTutorial());
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
-        PedidoCarrito oCarrito = mCarritoConPastel(oMain, 2);
+        // 3 rebanadas y luego una menos: el descuento del pedido sigue a la cantidad
+        PedidoCarrito oCarrito = mCarritoConPastel(oMain, 3);
+        mEsperarFila(oCarrito, "Pastel de chocolate").findViewById(R.id.imaMenos).performClick();
+        String sTotal = mTexto(oCarrito, R.id.lblTotal);
         oCarrito.findViewById(R.id.btnPagar).performClick();
         DialogFragment dPago = mDialogo(oCarrito, oLenguaje.getsPagar());
         // Formas de pago del perfil: para llevar, efectivo y tarjeta
@@ -132,14 +135,24 @@ public class CarritoTest extends PruebaTienda {
         for (JsonElement oPedido : oRespuesta.getAsJsonArray("lstPerfilPedidos"))
             iUltimo = Math.max(iUltimo, oPedido.getAsJsonObject().get("iId").getAsInt());
         String sPedido = "", sLineas = "";
+        float fTotal = 0;
         for (JsonElement oPedido : oRespuesta.getAsJsonArray("lstPerfilPedidos"))
-            if (oPedido.getAsJsonObject().get("iId").getAsInt() == iUltimo)
+            if (oPedido.getAsJsonObject().get("iId").getAsInt() == iUltimo) {
                 sPedido = oPedido.toString();
+                fTotal += oPedido.getAsJsonObject().get("fCostoEnvio").getAsFloat();
+            }
         for (JsonElement oLinea : oRespuesta.getAsJsonArray("lstPerfilPedidoDetalles"))
-            if (oLinea.getAsJsonObject().get("iIdPeP").getAsInt() == iUltimo)
+            if (oLinea.getAsJsonObject().get("iIdPeP").getAsInt() == iUltimo) {
                 sLineas += oLinea.toString();
+                JsonObject oFila = oLinea.getAsJsonObject();
+                fTotal += oFila.get("fPrecio").getAsFloat() * oFila.get("fCantidad").getAsFloat() - oFila.get("fDescuento").getAsFloat();
+            }
         assertTrue(sPedido, sPedido.contains("\"iEstatus\":0") && sPedido.contains("\"iIdFPa\":1"));
         assertTrue(sLineas, sLineas.contains("\"iIdCon\":5") && sLineas.contains("\"fCantidad\":2.0") && sLineas.contains("\"fPrecio\":45.0"));
+        // El pedido del servidor (líneas y servicio) suma lo que mostró el carrito, y su notificación llega
+        assertEquals(sTotal, String.format(java.util.Locale.US, "$%.2f", fTotal));
+        String sAvisos = mServidor("http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=7");
+        assertTrue(sAvisos, sAvisos.contains("\"sDescripcion\":\"Demo pedido: " + iUltimo + "\""));
     }
 
     @Test

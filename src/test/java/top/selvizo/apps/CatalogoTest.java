@@ -131,6 +131,14 @@ public class CatalogoTest extends PruebaApp {
         mPulsar(dFiltro, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Agenda de eventos", "Solicitud de presupuesto", "Sucursales"), mTarjetas(oMain, 2, 1));
         assertEquals("9", ((TextView) oMain.findViewById(R.id.lblPiePagina)).getText().toString());
+
+        // Una búsqueda después conserva el orden elegido
+        oMain.findViewById(R.id.btnFlotante).performClick();
+        DialogFragment dBuscar = mDialogo(oMain, oMain.getString(R.string.buscar));
+        ((TextView) dBuscar.getDialog().findViewById(R.id.txtBuscar)).setText("s");
+        mPulsar(dBuscar, AlertDialog.BUTTON_POSITIVE);
+        mEsperarPie(oMain, "8");
+        assertEquals(Arrays.asList("Agenda de eventos", "Solicitud de presupuesto", "Sucursales"), mTarjetas(oMain, 2, 1));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 
 import top.selvizo.apps.activity.Detalle;
+import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.objeto.ObjLenguaje;
 
@@ -83,14 +84,29 @@ public class DetalleTest extends PruebaTienda {
 
     @Test
     public void elFormularioPideLasRespuestasObligatoriasYLuegoLlegaAlServidor() throws Exception {
-        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Servicios", "Solicitud de presupuesto");
+        Main oMain = mMainSinTutorial();
+        String sNombre = "Cliente " + System.nanoTime();
+        // Dos formularios en la misma sesión: los dos llegan al servidor
+        mEnviarFormulario(mAbrirDetalle(oMain, "Servicios", "Solicitud de presupuesto"), sNombre + " A");
+        mEnviarFormulario(mAbrirDetalle(mVolver(oMain), "Servicios", "Solicitud de presupuesto"), sNombre);
+        // El servidor guarda el formulario (pedido FPa 9 del cliente anónimo 0), su renglón y la notificación
+        String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
+        assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + " A#Eventos###\""));
+        assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));
+        assertTrue(sPedidos.contains("\"sDescripcion\":\"Nombre#Servicio#Extras#Personas#Qu\\u00e9 tan urgente\""));
+        assertTrue(sPedidos.contains("\"sComentarios\":\"Formulario\",\"iEstatus\":0"));
+        String sAvisos = mServidor("http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=0");
+        assertTrue(sAvisos, sAvisos.contains("\"iIdPeC\":0,\"iIdTiN\":8,\"sNombre\":\"Formulario\",\"sDescripcion\":\" lleno formulario: Solicitud de presupuesto\""));
+    }
+
+    /** Envía el formulario del detalle: primero sin respuestas (las pide), luego con el nombre y el servicio. */
+    private void mEnviarFormulario(Detalle oDetalle, String sNombre) {
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oDetalle);
         View txtEnviar = oDetalle.findViewById(R.id.txtEnviar);
 
         mEsperarAviso(oDetalle, oLenguaje.getsCamposRequeridos(), txtEnviar::performClick);
         assertFalse(oDetalle.isFinishing());
 
-        String sNombre = "Cliente " + System.nanoTime();
         View vNombre = mEsperarFila(oDetalle, oLenguaje.getsFormatoAsterisco("¿Nombre?"));
         vNombre.findViewById(R.id.lblVer).performClick();
         EditText txtNombre = (EditText) ((ViewGroup) vNombre.findViewById(R.id.llExtra)).getChildAt(0);
@@ -104,12 +120,5 @@ public class DetalleTest extends PruebaTienda {
 
         mEsperarAviso(oDetalle, oLenguaje.getsInformacionEnviada(), txtEnviar::performClick);
         mEsperar("se envía y se cierra", oDetalle::isFinishing);
-        // El servidor guarda el formulario (pedido FPa 9 del cliente anónimo 0), su renglón y la notificación
-        String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
-        assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));
-        assertTrue(sPedidos.contains("\"sDescripcion\":\"Nombre#Servicio#Extras#Personas#Qu\\u00e9 tan urgente\""));
-        assertTrue(sPedidos.contains("\"sComentarios\":\"Formulario\",\"iEstatus\":0"));
-        String sAvisos = mServidor("http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=0");
-        assertTrue(sAvisos, sAvisos.contains("\"iIdPeC\":0,\"iIdTiN\":8,\"sNombre\":\"Formulario\",\"sDescripcion\":\" lleno formulario: Solicitud de presupuesto\""));
     }
 }

@@ -82,6 +82,14 @@ public class LogTest extends PruebaSalidas {
         String sTexto = oTexto.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(sTexto, !sContenido.isEmpty() && sTexto.startsWith(sFecha + "\nDetalleWeb: ") && sTexto.endsWith("\n" + sContenido));
 
+        // La respuesta del servicio web (el canal RSS, registrada por Datos) muestra su clase y su texto, y se abre
+        View vDatos = mTarjeta(oLog, "Datos. ");
+        assertTrue(mTexto(vDatos, R.id.lblDescripcion).startsWith("ObjRespuestaWS{sMensaje='Tienda Demo'"));
+        vDatos.findViewById(R.id.wvContenido).performClick();
+        DialogFragment dDatos = mDialogo(oLog, mTextos(oLog).getsLog());
+        assertEquals(mTexto(vDatos, R.id.lblDescripcion), mTexto(dDatos.getDialog().getWindow().getDecorView(), R.id.lblDescripcion));
+        mPulsar(dDatos, AlertDialog.BUTTON_POSITIVE);
+
         oLog.findViewById(R.id.btnFlotante).performClick();
         mPulsar(mDialogo(oLog, ""), AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, rvLog.getAdapter().getItemCount());

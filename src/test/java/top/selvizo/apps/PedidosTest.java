@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -28,9 +29,13 @@ public class PedidosTest extends PruebaTienda {
     private static final String PEDIDOS = "http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=7";
     private static final String AVISOS = "http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=7";
 
-    /** Con sesión iniciada, abre la opción del menú lateral de Main. */
+    /** Con sesión iniciada (cuenta de demostración), abre la opción del menú lateral de Main. */
     private android.content.Intent mMenuLateral(int iOpcion) {
-        Main oMain = mIniciarSesion(mMainSinTutorial());
+        return mMenuLateral(mIniciarSesion(mMainSinTutorial()), iOpcion);
+    }
+
+    /** Abre la opción del menú lateral de Main. */
+    private static android.content.Intent mMenuLateral(Main oMain, int iOpcion) {
         MenuItem oOpcion = ((NavigationView) oMain.findViewById(R.id.nvMenu)).getMenu().findItem(iOpcion);
         assertTrue(oOpcion.isVisible());
         oMain.onNavigationItemSelected(oOpcion);
@@ -72,14 +77,34 @@ public class PedidosTest extends PruebaTienda {
         assertNull(((Toolbar) oDetalle.findViewById(R.id.tbHerramientas)).getMenu().findItem(R.id.itmCancelar));
         oDetalle.finish();
 
-        mEsperarFila(mVolver(oPedidos), "Pedido: 2").performClick();
+        mCancelar(mVolver(oPedidos), "Pedido: 2");
+        assertEquals(9, mFilaServidor(PEDIDOS, "lstPerfilPedidos", 2).get("iEstatus").getAsInt());
+        assertEquals(12, mFilaServidor(PEDIDOS, "lstPerfilPedidos", 1).get("iEstatus").getAsInt());
+    }
+
+    /** Cada cliente numera sus pedidos: ana cancela su pedido 1 y el pedido 1 del cliente demo no cambia. */
+    @Test
+    public void otroClienteCancelaSuPedidoUnoSinTocarElDelDemo() throws Exception {
+        Main oMain = mMainSinTutorial();
+        oMain.findViewById(R.id.btnPedido).performClick();
+        mPulsar(mDialogo(oMain, ObjLenguaje.getInstance(oMain).getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
+        oMain = mEntrar(mSiguiente(oMain), "ana", "ana123");
+        mCancelar(mAbrirVolver(PerfilPedido.class, mMenuLateral(oMain, R.id.nav_perfil_pedidos)), "Pedido: 1");
+        assertEquals(9, mFilaServidor(PEDIDOS.replace("IdCli=7", "IdCli=8"), "lstPerfilPedidos", 1).get("iEstatus").getAsInt());
+        JsonObject oDemo = mFilaServidor(PEDIDOS, "lstPerfilPedidos", 1);
+        assertEquals(12, oDemo.get("iEstatus").getAsInt());
+        assertEquals("Entregar por la mañana", oDemo.get("sComentarios").getAsString());
+    }
+
+    /** Abre el pedido pendiente de la lista y lo cancela: se cierra su detalle. */
+    private static void mCancelar(PerfilPedido oPedidos, String sPedido) {
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oPedidos);
+        mEsperarFila(oPedidos, sPedido).performClick();
         PerfilPedidoDetalle oPendiente = mAbrir(PerfilPedidoDetalle.class, mSiguiente(oPedidos));
         assertEquals(oLenguaje.getsPendiente(), mTexto(oPendiente, R.id.lblPiePagina));
         oPendiente.onOptionsItemSelected(((Toolbar) oPendiente.findViewById(R.id.tbHerramientas)).getMenu().findItem(R.id.itmCancelar));
         mPulsar(mDialogo(oPendiente, oLenguaje.getsEliminar()), AlertDialog.BUTTON_POSITIVE);
         mEsperar("se cancela y se cierra", oPendiente::isFinishing);
-        assertEquals(9, mFilaServidor(PEDIDOS, "lstPerfilPedidos", 2).get("iEstatus").getAsInt());
-        assertEquals(12, mFilaServidor(PEDIDOS, "lstPerfilPedidos", 1).get("iEstatus").getAsInt());
     }
 
     @Test

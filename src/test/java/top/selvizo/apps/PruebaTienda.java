@@ -76,14 +76,22 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** Igual, pero antes registra al usuario nuevo dado (con clave "clave1") y entra con él. */
     Main mEntrar(Intent oIntentLogin, String sNuevoUsuario) {
+        return mEntrar(oIntentLogin, sNuevoUsuario, null);
+    }
+
+    /** Igual, con el usuario y la clave de una cuenta que ya existe (sin clave: se registra el usuario nuevo). */
+    Main mEntrar(Intent oIntentLogin, String sUsuario, String sClave) {
         assertEquals(LoginCliente.class.getName(), oIntentLogin.getComponent().getClassName());
         LoginCliente oLogin = mAbrir(LoginCliente.class, oIntentLogin);
         mIdle();
-        if (sNuevoUsuario == null) {
+        if (sUsuario == null) {
             oLogin.findViewById(R.id.lblDemostracion).performClick();
+        } else if (sClave != null) {
+            ((TextView) oLogin.findViewById(R.id.edtUsuario)).setText(sUsuario);
+            ((TextView) oLogin.findViewById(R.id.edtContrasena)).setText(sClave);
         } else {
             oLogin.findViewById(R.id.lblRegistrarse).performClick();
-            ((TextView) oLogin.findViewById(R.id.edtUsuario)).setText(sNuevoUsuario);
+            ((TextView) oLogin.findViewById(R.id.edtUsuario)).setText(sUsuario);
             ((TextView) oLogin.findViewById(R.id.edtContrasena)).setText("clave1");
             ((TextView) oLogin.findViewById(R.id.edtContrasena2)).setText("clave1");
             oLogin.findViewById(R.id.btnAceptar).performClick();

@@ -100,6 +100,7 @@ public class SalidasTest extends PruebaSalidas {
         mPulsar(dAcerca, AlertDialog.BUTTON_NEUTRAL);
         assertEquals("android.intent.action.VIEW https://sitio-uno.example/alta.php?U=1", mDestino(mLanzado(oMain)));
 
+        ObjConfiguracion.getInstance(oMain).setiLogeado(0);
         oMenu.performIdentifierAction(R.id.nav_salir, 0);
         mPulsar(mDialogo(oMain, mTextos(oMain).getsSalir()), AlertDialog.BUTTON_POSITIVE);
         assertTrue(oMain.isFinishing());

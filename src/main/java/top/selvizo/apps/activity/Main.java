@@ -307,9 +307,10 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         } else if (fragmento == dFiltro) {
             oConfiguracion.setiFiltro(dFiltro.getPosicion());
             oSesion.setsBuscar("");
-            // The filter starts from an empty search and reorders by the chosen option, then the
-            // pages and footer are refreshed.
-            oSesion.setLstContenidos(modContenido.mConsultar(oPerfil.getiId(), oSesion.getsBuscar(), dFiltro.getOrdenar()));
+            oSesion.setsOrdenar(dFiltro.getOrdenar());
+            // The filter starts from an empty search and reorders by the chosen option, kept in the
+            // session for later searches, then the pages and footer are refreshed.
+            oSesion.setLstContenidos(modContenido.mConsultar(oPerfil.getiId(), oSesion.getsBuscar(), oSesion.getsOrdenar()));
             //Actualiza la lista de contenido
             mActializarContenidos();
             mActualizaPagina(tlPestanas.getSelectedTabPosition());

@@ -287,7 +287,8 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
             // refreshed before the new order is saved.
             oModeloPA.mWSBuscarPedidos(oUsuario.getiId());
             oSesion.setLstPerfilPedidos(oModeloPA.mConsultar(oSesion.getoPerfil().getiId(), oSesion.getsBuscar()));
-            //Guardando el pedido del carrito
+            //Guardando el pedido del carrito, con el costo del servicio que suma su total
+            oSesion.getoPedidoCarrito().setfCostoEnvio(oSesion.getoPerfil().getfCostoServicio());
             ModPerfilPedido.getInstance().mGuardar(oSesion.getoPedidoCarrito());
             //Guardando los detalles
             for (int i = 0; i < oSesion.getoPedidoCarrito().getLstDetalles().size(); i++) {

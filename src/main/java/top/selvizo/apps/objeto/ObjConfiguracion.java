@@ -666,19 +666,20 @@ public class ObjConfiguracion {
   }
   public void mAgregarLog(ObjLog oLog) {
     this.oLog = oLog;
-    // Stores five fields after the date; the two-argument and three-argument versions store fewer,
-    // so parsing in getLstLog stops early for them.
+    // Stores five fields after the date; the two-argument and three-argument versions start with
+    // type 2 too, so getLstLog reads their class and text.
     String sTexto = oLog.getiTipo() + "|" + oLog.getsClase() + "|" + oLog.getsMetodo() + "|" + oLog.getsDescripcion()+"|"+oLog.getsContenido();
     mAgregarLog(sTexto);
   }
   public void mAgregarLog(String sClase, String sMetodo, String sMensaje) {
-    String sTexto = sClase + "|" + sMetodo + "|" + sMensaje;
+    // Type 2 (log) with a blank method: sMetodo is the description and sMensaje the content.
+    String sTexto = 2 + "|" + sClase + "| |" + sMetodo + "|" + sMensaje;
     mAgregarLog(sTexto);
   }
 
   public void mAgregarLog(String sClase, String sMensaje) {
-    // The trailing "| " adds a third field holding a space.
-    String sTexto = sClase + "|" + sMensaje + "| ";
+    // The trailing "| " adds a description field holding a space.
+    String sTexto = 2 + "|" + sClase + "|" + sMensaje + "| ";
     mAgregarLog(sTexto);
   }
 
@@ -725,8 +726,6 @@ public class ObjConfiguracion {
         // and the entry is still grouped below.
         try {
           oDetalle.setLstDetalle(new ArrayList<>());
-          // For entries written by the two- or three-argument mAgregarLog the second field is the
-          // class name, so parseInt fails and only sFecha is set.
           oDetalle.setsFecha(detalle.nextToken());
           oDetalle.setiTipo(Integer.parseInt(detalle.nextToken()));
           oDetalle.setsClase(detalle.nextToken());

@@ -247,6 +247,10 @@ public class ObjSesion {
         this.sOpcional = sOpcional == null ? "" : sOpcional;
     }
 
+    public void setsOrdenar(String sOrdenar) {
+        this.sOrdenar = sOrdenar;
+    }
+
     public void setsRutaServidor(String sRutaServidor) {
         this.sRutaServidor = sRutaServidor == null ? "" : sRutaServidor;
     }

@@ -120,7 +120,7 @@ public class DatPerfilNotificacion extends Datos{
     }
 
     public String mWSActualizar(ObjPerfilNotificacion oPerfil){
-        oConsultaSQL.setsCondicion("Id_Per = "+oPerfil.getiIdPer()+" AND Id_PeN = "+oPerfil.getiId());
+        oConsultaSQL.setsCondicion("Id_Per = "+oPerfil.getiIdPer()+" AND Id_PeN = "+oPerfil.getiId()+" AND Id_PeC = "+oPerfil.getiIdPeC());
         Object aoValores[] = mValores(oPerfil);
         String sActualizar = mSqlConValores(oConsultaSQL.getActualizar(),aoValores);
         return mSqlWS(sActualizar);
@@ -128,7 +128,7 @@ public class DatPerfilNotificacion extends Datos{
 
     public String mWSEliminar(ObjPerfilNotificacion oPerfil){
         oConsultaSQL.setsSetElimina("PeN_Estatus = '-1'");
-        oConsultaSQL.setsCondicion("Id_Per = "+oPerfil.getiIdPer()+" AND Id_PeN = "+oPerfil.getiId());
+        oConsultaSQL.setsCondicion("Id_Per = "+oPerfil.getiIdPer()+" AND Id_PeN = "+oPerfil.getiId()+" AND Id_PeC = "+oPerfil.getiIdPeC());
         return mSqlWS(oConsultaSQL.getEliminarLogico());
     }
 

@@ -233,6 +233,7 @@ public class DatPerfilPedido extends Datos {
 		
 		oConsultaSQL.setsCondicion( DatTablas.Id_Per +
 				" = " + oPerfilPedido.getiIdPer() +
+				" AND " + DatTablas.Id_PeC + " = " + oPerfilPedido.getiIdPeC() +
 				" AND " +
 				DatTablas.Id_PeP + " = " + oPerfilPedido.getiId() );
 		String sSQL = oConsultaSQL.getActualizar();
@@ -251,6 +252,7 @@ public class DatPerfilPedido extends Datos {
 		oConsultaSQL.setsSetElimina( DatTablas.PeP_Estatus + " = '-1'" );
 		oConsultaSQL.setsCondicion( DatTablas.Id_Per +
 				" = " + oPerfilPedido.getiIdPer() +
+				" AND " + DatTablas.Id_PeC + " = " + oPerfilPedido.getiIdPeC() +
 				" AND " +
 				DatTablas.Id_PeP + " = " + oPerfilPedido.getiId() );
 		return mSqlWS(oConsultaSQL.getEliminarLogico());

@@ -214,6 +214,8 @@ public class DatPerfilPedidoDetalle extends Datos {
 
         oConsultaSQL.setsCondicion( DatTablas.Id_Per +
                 " = " + oPerfilPedidoDetalle.getiIdPer() +
+                " AND " + DatTablas.Id_PeC + " = " + oPerfilPedidoDetalle.getiIdPeC() +
+                " AND " + DatTablas.Id_PeP + " = " + oPerfilPedidoDetalle.getiIdPeP() +
                 " AND " +
                 DatTablas.Id_PPD + " = " + oPerfilPedidoDetalle.getiId() );
 
@@ -233,6 +235,8 @@ public class DatPerfilPedidoDetalle extends Datos {
         oConsultaSQL.setsSetElimina( DatTablas.PPD_Estatus + " = '-1'" );
         oConsultaSQL.setsCondicion( DatTablas.Id_Per +
                 " = " + oPerfilPedidoDetalle.getiIdPer() +
+                " AND " + DatTablas.Id_PeC + " = " + oPerfilPedidoDetalle.getiIdPeC() +
+                " AND " + DatTablas.Id_PeP + " = " + oPerfilPedidoDetalle.getiIdPeP() +
                 " AND " +
                 DatTablas.Id_PPD + " = " + oPerfilPedidoDetalle.getiId() );
         return mSqlWS(oConsultaSQL.getEliminarLogico());

@@ -175,11 +175,12 @@ public class HPedidoCarrito extends HItem {
     }
 
     /**
-     * Refreshes the quantity and the best promotion for the new quantity without rebinding the
-     * row.
+     * Refreshes the quantity, the line's discount and the best promotion for the new quantity
+     * without rebinding the row.
      */
     private void mActualizarCampos(){
         txtCantidad.setText(String.valueOf(fCantidad));
+        oObjeto.setfDescuento(oSesion.getModelo().mMejorDescuento(oObjeto.getoContenido(), fCantidad));
         lblPromocion.setText(oSesion.getModelo().mMejorPromocion(oObjeto.getoContenido(), fCantidad));
     }
 }
