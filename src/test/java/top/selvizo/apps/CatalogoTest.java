@@ -133,10 +133,7 @@ public class CatalogoTest extends PruebaApp {
         assertEquals("9", ((TextView) oMain.findViewById(R.id.lblPiePagina)).getText().toString());
 
         // Una búsqueda después conserva el orden elegido
-        oMain.findViewById(R.id.btnFlotante).performClick();
-        DialogFragment dBuscar = mDialogo(oMain, oMain.getString(R.string.buscar));
-        ((TextView) dBuscar.getDialog().findViewById(R.id.txtBuscar)).setText("s");
-        mPulsar(dBuscar, AlertDialog.BUTTON_POSITIVE);
+        mBuscar(oMain, "s");
         mEsperarPie(oMain, "8");
         assertEquals(Arrays.asList("Agenda de eventos", "Solicitud de presupuesto", "Sucursales"), mTarjetas(oMain, 2, 1));
     }

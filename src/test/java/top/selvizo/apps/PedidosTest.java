@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -40,14 +38,6 @@ public class PedidosTest extends PruebaTienda {
         assertTrue(oOpcion.isVisible());
         oMain.onNavigationItemSelected(oOpcion);
         return mSiguiente(oMain);
-    }
-
-    /** Busca el texto con el botón flotante de la pantalla. */
-    private static void mBuscar(top.selvizo.apps.activity.App oPantalla, String sTexto) {
-        oPantalla.findViewById(R.id.btnFlotante).performClick();
-        DialogFragment dBuscar = mDialogo(oPantalla, ObjLenguaje.getInstance(oPantalla).getsBuscar());
-        ((TextView) dBuscar.getDialog().findViewById(R.id.txtBuscar)).setText(sTexto);
-        mPulsar(dBuscar, AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
@@ -85,10 +75,7 @@ public class PedidosTest extends PruebaTienda {
     /** Cada cliente numera sus pedidos: ana cancela su pedido 1 y el pedido 1 del cliente demo no cambia. */
     @Test
     public void otroClienteCancelaSuPedidoUnoSinTocarElDelDemo() throws Exception {
-        Main oMain = mMainSinTutorial();
-        oMain.findViewById(R.id.btnPedido).performClick();
-        mPulsar(mDialogo(oMain, ObjLenguaje.getInstance(oMain).getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
-        oMain = mEntrar(mSiguiente(oMain), "ana", "ana123");
+        Main oMain = mIniciarSesion(mMainSinTutorial(), "ana", "ana123");
         mCancelar(mAbrirVolver(PerfilPedido.class, mMenuLateral(oMain, R.id.nav_perfil_pedidos)), "Pedido: 1");
         assertEquals(9, mFilaServidor(PEDIDOS.replace("IdCli=7", "IdCli=8"), "lstPerfilPedidos", 1).get("iEstatus").getAsInt());
         JsonObject oDemo = mFilaServidor(PEDIDOS, "lstPerfilPedidos", 1);

@@ -34,9 +34,11 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import top.selvizo.apps.activity.App;
 import top.selvizo.apps.activity.Bienvenida;
 import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.stub.Inicio;
 import top.selvizo.apps.stub.ServidorWS;
 
@@ -204,6 +206,14 @@ public abstract class PruebaApp {
         if (vVista instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) vVista).getChildCount(); i++)
                 mAnotarAvisos(((ViewGroup) vVista).getChildAt(i), lstAvisos);
+    }
+
+    /** Busca el texto con el botón flotante de la pantalla. */
+    static void mBuscar(App oPantalla, String sTexto) {
+        oPantalla.findViewById(R.id.btnFlotante).performClick();
+        DialogFragment dBuscar = mDialogo(oPantalla, ObjLenguaje.getInstance(oPantalla).getsBuscar());
+        ((TextView) dBuscar.getDialog().findViewById(R.id.txtBuscar)).setText(sTexto);
+        mPulsar(dBuscar, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** El diálogo que la pantalla muestra con esa etiqueta. */

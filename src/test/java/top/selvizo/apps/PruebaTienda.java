@@ -64,9 +64,14 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** Desde Main sin sesión: el carrito pide iniciar sesión y se entra con la cuenta de demostración. */
     Main mIniciarSesion(Main oMain) {
+        return mIniciarSesion(oMain, null, null);
+    }
+
+    /** Igual, con el usuario y la clave de una cuenta que ya existe (ver mEntrar). */
+    Main mIniciarSesion(Main oMain, String sUsuario, String sClave) {
         oMain.findViewById(R.id.btnPedido).performClick();
         mPulsar(mDialogo(oMain, ObjLenguaje.getInstance(oMain).getsUsuarioIncorrecto()), AlertDialog.BUTTON_POSITIVE);
-        return mEntrar(mSiguiente(oMain));
+        return mEntrar(mSiguiente(oMain), sUsuario, sClave);
     }
 
     /** En la pantalla de login que pidió la app: "demostración", aceptar, y se sigue hasta Main. */
