@@ -1,11 +1,13 @@
 package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -73,6 +75,21 @@ public class CarritoTest extends PruebaTienda {
         assertEquals("+ $10.00", mTexto(oCarrito, R.id.lblServicio));
         assertEquals("$137.50", mTexto(oCarrito, R.id.lblTotal));
         assertEquals("Pagar $137.50", mTexto(oCarrito, R.id.btnPagar));
+    }
+
+    /** Agregar toma la cantidad escrita: con 0 no agrega nada y la pantalla sigue abierta. */
+    @Test
+    public void conCantidadEscritaEnCeroAgregarNoAgrega() {
+        Main oMain = mIniciarSesion(mMainSinTutorial());
+        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Capuchino");
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        Agregar oAgregar = mAbrir(Agregar.class, mSiguiente(oDetalle));
+        View vTamanio = mEsperarFila(oAgregar, ObjLenguaje.getInstance(oMain).getsFormatoAsterisco("¿Tamaño?"));
+        vTamanio.findViewById(R.id.lblVer).performClick();
+        ((ViewGroup) ((ViewGroup) vTamanio.findViewById(R.id.llExtra)).getChildAt(0)).getChildAt(1).performClick();
+        ((TextView) oAgregar.findViewById(R.id.txtCantidad)).setText("0");
+        oAgregar.findViewById(R.id.btnAgregar).performClick();
+        assertFalse(oAgregar.isFinishing());
     }
 
     @Test

@@ -62,6 +62,14 @@ public class DetalleTest extends PruebaTienda {
         assertTrue(shadowOf(wvWeb).getLastLoadData().data.contains("<b>Av. Central 100</b>"));
     }
 
+    /** Un contenido que no se compra ni se envía deja ver el pie con tienda, redes y teléfono. */
+    @Test
+    public void sinComprarNiEnviarElPieMuestraTiendaRedesYTelefono() {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Bienvenidos");
+        for (int iId : new int[]{R.id.txtTienda, R.id.txtRedSocial, R.id.txtTelefono})
+            assertTrue(oDetalle.findViewById(iId).isShown());
+    }
+
     @Test
     public void preguntasYListasDeVerificacionSeDesplieganYSeMarcan() {
         Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Preguntas frecuentes");

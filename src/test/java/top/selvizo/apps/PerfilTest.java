@@ -1,8 +1,10 @@
 package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +111,15 @@ public class PerfilTest extends PruebaApp {
             btnAceptar.performClick();
         assertEquals(lstPaginas[lstPaginas.length - 2], lblMensaje.getText().toString());
         assertEquals(oPantalla.getString(R.string.aceptar), btnAceptar.getText().toString());
+    }
+
+    /** El directorio solo toma la tecla atrás; el volumen y las demás teclas siguen al sistema. */
+    @Test
+    public void perfilNoConsumeLaTeclaDeVolumen() {
+        mAbrirMain();
+        Perfil oPerfil = mAbrir(Perfil.class, new Intent());
+        KeyEvent oTecla = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(oPerfil.onKeyDown(oTecla.getKeyCode(), oTecla));
     }
 
     private static void mBuscar(Perfil oPerfil, String sTexto) {

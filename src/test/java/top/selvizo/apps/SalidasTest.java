@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -105,6 +106,14 @@ public class SalidasTest extends PruebaSalidas {
         mPulsar(mDialogo(oMain, mTextos(oMain).getsSalir()), AlertDialog.BUTTON_POSITIVE);
         assertTrue(oMain.isFinishing());
         assertEquals(1, ObjConfiguracion.getInstance(oMain).getiLogeado());
+    }
+
+    /** Trabajo 12: Main solo toma la tecla atrás; el volumen y las demás teclas siguen al sistema. */
+    @Test
+    public void mainNoConsumeLaTeclaDeVolumen() {
+        Main oMain = mMainSinTutorial().get();
+        KeyEvent oTecla = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(oMain.onKeyDown(oTecla.getKeyCode(), oTecla));
     }
 
     /**

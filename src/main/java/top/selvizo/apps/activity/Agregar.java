@@ -123,13 +123,15 @@ public class Agregar extends App {
             mActualizarCampos();
         } else if (view == imaMenos) {
             fCantidad = Float.parseFloat(txtCantidad.getText().toString());
-            // The check is for exactly 1, not for at least 1, so a fractional or zero quantity can
-            // still go down to 0 or below.
-            fCantidad = (fCantidad != 1) ? fCantidad - 1 : fCantidad;
+            // The step takes 1 only while the result stays at 1 or more, so a fractional or zero
+            // quantity never goes down to 0 or below.
+            fCantidad = (fCantidad >= 2) ? fCantidad - 1 : fCantidad;
             mActualizarCampos();
         } else if (view == btnAgregar) {
             if (mValidarObligatorios()) {
-                // A quantity of 0 or less leaves the screen open without adding anything.
+                // The quantity is read back from the field, as typed; 0 or less leaves the screen
+                // open without adding anything.
+                fCantidad = Float.parseFloat(txtCantidad.getText().toString());
                 if (fCantidad > 0) {
                     ArrayList<ObjPerfilPedidoDetalle> lstLista = oSesion.getoPedidoCarrito().getLstDetalles();
                     lstLista.add(getoPerfilPedidoDetalle());

@@ -196,11 +196,10 @@ public class Detalle extends App
             txtPies[0].setVisibility(View.VISIBLE);
         }
 
-        // Hides the whole footer only when all five shortcuts are GONE. Checking that 0=1=2 and
-        // 3=4=GONE is not enough by itself: if 0 to 2 are all VISIBLE and 3 and 4 are GONE, the
-        // test fails and the footer stays.
+        // Hides the whole footer only when all five shortcuts are GONE: 0=1=2=3=4=GONE.
         if(txtPies[0].getVisibility() == txtPies[1].getVisibility() &&
                 txtPies[1].getVisibility() == txtPies[2].getVisibility() &&
+                txtPies[2].getVisibility() == txtPies[3].getVisibility() &&
                 txtPies[3].getVisibility() == txtPies[4].getVisibility() &&
                 txtPies[4].getVisibility() == View.GONE)
         {
@@ -337,9 +336,8 @@ public class Detalle extends App
                             sBuilder.append(oDetalle.getsParte1()).append(" telefono ").append(modelo.mFormatoTelefono(oDetalle.getsParte3())).append("\n");
                             if(!oDetalle.getsParte4().equals(""))
                             {
-                                // No space is added between the label and the address, so they run
-                                // together in the spoken text.
-                                sBuilder.append("Correo eléctronico").append(oDetalle.getsParte4()).append("\n");
+                                // A space keeps the label and the address apart in the spoken text.
+                                sBuilder.append("Correo eléctronico ").append(oDetalle.getsParte4()).append("\n");
                             }
                             break;
                         case 6:

@@ -618,9 +618,10 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             dSalir.setsTitulo("");
             dSalir.setsMensaje(oLenguaje.getsPreguntaSalir());
             dSalir.show(getSupportFragmentManager(), oLenguaje.getsSalir());
+            return true;
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Only Back is consumed; other keys (volume, etc.) go on to the default handling.
+        return super.onKeyDown(iCodigo, kEvento);
     }
 
     private void mActualizaPagina(int iIdCategoria) {

@@ -252,8 +252,8 @@ public class Perfil extends App implements NavigationView.OnNavigationItemSelect
   //*Back
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back never closes the screen directly; it asks for confirmation, and returning true for
-    // every key consumes all key presses.
+    // Back never closes the screen directly; it asks for confirmation and is consumed. Other keys
+    // (volume, etc.) go on to the default handling.
     switch (keyCode){
       case KeyEvent.KEYCODE_BACK:
         dSalir = new FDConfirmar();
@@ -261,10 +261,10 @@ public class Perfil extends App implements NavigationView.OnNavigationItemSelect
         dSalir.setsMensaje(oLenguaje.getsPreguntaSalir());
         dSalir.show(getSupportFragmentManager(), oLenguaje.getsSalir());
 
-        break;
+        return true;
     }
 
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
