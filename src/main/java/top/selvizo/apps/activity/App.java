@@ -152,7 +152,7 @@ public class App extends AppCompatActivity
     /**
      * Contiene el adaptador de la paginación
      */
-    static FAdaptaPagina adaptaPagina;
+    FAdaptaPagina adaptaPagina;
     /**
      * Contiene el objeto con los registros de log
      */
@@ -245,18 +245,17 @@ public class App extends AppCompatActivity
         // arrives.
         this.ttsAudio = new TextToSpeech(getApplicationContext(), this);
         try {
-            // This check runs before the toolbar is installed, so on the first pass it only
-            // affects a theme-provided action bar.
+            this.tbHerramientas = findViewById(R.id.tbHerramientas);
+            this.setSupportActionBar(this.tbHerramientas);
+            // This check runs after the toolbar is installed, so the up arrow shows on it.
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
-            this.tbHerramientas = findViewById(R.id.tbHerramientas);
-            this.setSupportActionBar(this.tbHerramientas);
         } catch (Exception ex) {
             this.mLog(2, "Toolbar: " + ex.getMessage());
         }
         try {
-            // The adapter is static, so a new screen replaces the one the previous screen created.
+            // Each screen has its own adapter, bound to this activity.
             this.adaptaPagina = new FAdaptaPagina(this);
         } catch (Exception ex) {
             this.mLog(2, "adaptaPagina : " + ex.getMessage());
@@ -607,7 +606,7 @@ public class App extends AppCompatActivity
             }
         } catch (Exception ignored) {
         }
-        // super.onPause runs last, so the log and the TTS shutdown happen while the activity is
+        // super.onPause runs last, so the log and the TTS stop happen while the activity is
         // still in its active state.
         super.onPause();
     }
