@@ -31,10 +31,9 @@ public class FPaginaContenido extends Fragment {
     private LinearLayout llPaginaContenido;
 
     /**
-     * This adapter is static, so it is shared by all instances, and each call to addComponentes
-     * replaces it.
+     * Each call to addComponentes replaces this adapter.
      */
-    private static FAdaptaPagina adapter;
+    private FAdaptaPagina adapter;
     private TabLayout tlPestanas;
     private ViewPager2 vpPagina2;
     private ArrayList<Fragment> lstPaginas;
@@ -80,6 +79,9 @@ public class FPaginaContenido extends Fragment {
             ModPerfilPublicacion oModPer = ModPerfilPublicacion.getInstance();
             ArrayList<ObjPerfilPublicacion> lstDatos = oModPer.mConsultarApartado(iIdPer, oObjeto.getiId());
             ArrayList<String> lstTitulos = new ArrayList<>();
+            // The pages of an earlier view of this fragment are dropped, so they stay in line with
+            // the fresh titles.
+            lstPaginas.clear();
 
             //publicacion primordial
             if(lstDatos.size() == 0){
@@ -98,8 +100,6 @@ public class FPaginaContenido extends Fragment {
                 lstTitulos.add(item.getsNombre());
             }
 
-            // lstPaginas is created in the constructor and only added to, so if the view is
-            // created again the pages are appended after the old ones.
             adapter = new FAdaptaPagina(getActivity());
             adapter.addFragment(lstPaginas, lstTitulos);
             vpPagina2.setAdapter(adapter);

@@ -246,7 +246,7 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
                             oSesion.getoActivity().mLog("Leer imagen: "+path);
                             oImagen = oSesion.getModelo().mLeerImagen(getContext(), path, 512, 512);
                             //Guardar imagen
-                            String sNombreArchivo = oSesion.getoPerfil().getiId()+ oObjeto.getiId()+ oObjeto.getsUsuario() +".png";
+                            String sNombreArchivo = oSesion.getoPerfil().getiId()+ "_" + oObjeto.getiId()+ "_" + oObjeto.getsUsuario() +".png";
                             File file = oSesion.getModelo().mGuardarBitmatCache(oImagen, "imagenes", sNombreArchivo);
                             oSesion.getoActivity().mLog("HiloGuardarImagen: "+file.toString());
 

@@ -43,8 +43,7 @@ public class PTutorial implements View.OnClickListener {
     }
 
     /**
-     * Only TUTO_MAIN and TUTO_DETALLE load texts; for TUTO_EDICION or TUTO_TIENDA lstTutorial
-     * stays null and the length read below throws.
+     * Each kind loads its own texts; the last one is about the phone.
      */
     private void mDatosIniciales() {
         switch (iTutorial) {
@@ -53,6 +52,12 @@ public class PTutorial implements View.OnClickListener {
                 break;
             case TUTO_DETALLE:
                 lstTutorial = activity.getResources().getStringArray(R.array.a_tutorial_detalle);
+                break;
+            case TUTO_EDICION:
+                lstTutorial = activity.getResources().getStringArray(R.array.a_tutorial_edicion);
+                break;
+            case TUTO_TIENDA:
+                lstTutorial = activity.getResources().getStringArray(R.array.a_tutorial_tienda);
                 break;
         }
         //Si el perfil no tiene telefono, se omite la ultima pantalla del tutorial

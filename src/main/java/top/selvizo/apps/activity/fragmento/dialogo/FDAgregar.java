@@ -119,9 +119,9 @@ public class FDAgregar extends FDialogo implements View.OnClickListener {
             // 7.
             float fExistencia = Float.parseFloat(sExistencia) - fTotalProductoCarrito;
             float fCantidadActual = Float.parseFloat(txtCantidad.getText().toString());
-            // The cap is an exact equality test, so a quantity already above the remaining stock
-            // keeps rising.
-            fCantidad = (fCantidadActual != fExistencia) ? fCantidadActual + 1 : fCantidadActual;
+            // One more is added only while it fits in the remaining stock, so a quantity already at
+            // or above it does not rise.
+            fCantidad = (fCantidadActual + 1 <= fExistencia) ? fCantidadActual + 1 : fCantidadActual;
             mActualizarCampos();
         } else if (view == imaMenos) {
             float fCantidadActual = Float.parseFloat(txtCantidad.getText().toString());

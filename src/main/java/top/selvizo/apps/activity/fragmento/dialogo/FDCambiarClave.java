@@ -15,7 +15,7 @@ public class FDCambiarClave extends FDialogo {
         addComponentes(R.layout.d_cambio_clave);
 
         builder.setView(v);
-        builder.setTitle(oLenguaje.getsBuscar());
+        builder.setTitle(oLenguaje.getsCambiar());
         builder.setPositiveButton(oLenguaje.getsCambiar(), (dialogInterface, i) -> mListenerBoton.onDialogPositiveClick(FDCambiarClave.this));
         builder.setNegativeButton(oLenguaje.getsCancelar(), null);
 

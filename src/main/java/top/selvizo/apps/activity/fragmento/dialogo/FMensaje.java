@@ -19,11 +19,15 @@ public class FMensaje extends FDialogo {
         sMensaje = "";
     }
     /**
-     * This runs again when the fragment is recreated, and it reads sTitulo and sMensaje from
-     * fields that are not saved.
+     * This runs again when the fragment is recreated; sTitulo and sMensaje then come back from
+     * the saved state.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sTitulo = savedInstanceState.getString("sTitulo", "");
+            sMensaje = savedInstanceState.getString("sMensaje", "");
+        }
         //Agregando componentes
         this.addComponentes(0);
         //Recuperando información de lenguage para textos
@@ -41,6 +45,13 @@ public class FMensaje extends FDialogo {
     @Override
     void addComponentes(int iLayout) {
         super.addComponentes(iLayout);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sTitulo", sTitulo);
+        outState.putString("sMensaje", sMensaje);
     }
 
     //Setters

@@ -118,6 +118,8 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
             }
             iSize = lstObjetos.size();
         } catch (Exception e) {
+            // The count follows the rows built so far, so it never passes the list.
+            iSize = lstObjetos.size();
             oSesion.getoActivity().mLog(TAG, e.getMessage());
         }
     }

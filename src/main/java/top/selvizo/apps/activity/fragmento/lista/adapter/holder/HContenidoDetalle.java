@@ -57,8 +57,7 @@ public class HContenidoDetalle extends HItem {
         try {
             lblParte1 = itemView.findViewById(R.id.lblParte1);
             // Text sizes set here are the defaults; mMostrar raises some to iLetraT, iLetraC or
-            // iLetraM for certain types but never resets them, so a recycled holder can keep a
-            // size from an earlier type.
+            // iLetraM for certain types, and mOcultar puts them back on every bind.
             lblParte1.setTextSize(iLetraD);
             lblParte2 = itemView.findViewById(R.id.lblParte2);
             lblParte2.setTextSize(iLetraD);
@@ -253,8 +252,8 @@ public class HContenidoDetalle extends HItem {
 
     private void mEventoRelacional(int iObjeto) {
         FDDetalle oDetalle = new FDDetalle();
-        // iObjeto is the position in lstRelacion filled during mMostrar case 22; it throws
-        // IndexOutOfBoundsException when earlier parts were empty and fewer entries were added.
+        // iObjeto is the position in lstRelacion filled during mMostrar case 22; an empty part
+        // keeps its place there, so part 1 is 0 and parts 2 to 5 are 1 to 4.
         oDetalle.setoObjeto(lstRelacion.get(iObjeto));
         oDetalle.show(oSesion.getoActivity().getSupportFragmentManager(), oLenguaje.getsVer());
     }
@@ -282,7 +281,14 @@ public class HContenidoDetalle extends HItem {
     }
 
     private void mOcultar() {
+        // A recycled holder may still wait for an image of its earlier row.
+        Glide.with(itemView).clear(imaImagen);
         imaImagen.setVisibility(View.GONE);
+        lblParte1.setTextSize(iLetraD);
+        lblParte2.setTextSize(iLetraD);
+        lblParte3.setTextSize(iLetraD);
+        lblParte4.setTextSize(iLetraD);
+        lblParte5.setTextSize(iLetraD);
         lblParte1.setVisibility(View.GONE);
         lblParte2.setVisibility(View.GONE);
         lblParte3.setVisibility(View.GONE);
@@ -370,10 +376,12 @@ public class HContenidoDetalle extends HItem {
                 lblParte1.setTextSize(iLetraT);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
-                // The title is greyed when the session's current content is inactive; nothing
-                // resets the background, so the grey stays when the holder is reused.
+                // The title is greyed when the session's current content is inactive, and cleared
+                // otherwise, since the holder is reused.
                 if (!oSesion.getoContenido().isbActivo()) {
                     lblParte1.setBackgroundColor(Color.GRAY);
+                } else {
+                    lblParte1.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
             case 21:
@@ -532,15 +540,16 @@ public class HContenidoDetalle extends HItem {
             case 24:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 llExtra = itemView.findViewById(R.id.llExtra);
-                // Earlier children are removed because llExtra belongs to the reused row view; a
-                // WebView is created on every bind. Inline HTML in part 3 takes priority over the
-                // URL in part 4.
+                // Earlier children are removed, and the earlier WebView destroyed, because llExtra
+                // belongs to the reused row view; a WebView is created on every bind. Inline HTML in
+                // part 3 takes priority over the URL in part 4.
+                if (llExtra.getChildCount() > 0) ((WebView) llExtra.getChildAt(0)).destroy();
                 llExtra.removeAllViews();
                 if (!oObjeto.getsParte3().equals("")) {
                     WebView oWebView = new WebView(itemView.getContext());
                     // loadData is given the full page built by mFormatoHtml, with its charset
-                    // declared as utf-8.
-                    oWebView.loadData(mFormatoHtml(oObjeto.getsParte3()), "text/html", "utf-8");
+                    // declared as utf-8 and "%" and "#" escaped, since the data is read as a URL.
+                    oWebView.loadData(mFormatoHtml(oObjeto.getsParte3()).replace("%", "%25").replace("#", "%23"), "text/html", "utf-8");
                     llExtra.addView(oWebView);
                 } else if (!oObjeto.getsParte4().equals("")) {
                     WebView oWebView = new WebView(itemView.getContext());
@@ -725,10 +734,11 @@ public class HContenidoDetalle extends HItem {
             }
 
             // The add order fixes the index used by mEventoRelacional: part 1 is 0 and parts 2 to
-            // 5 are 1 to 4, but only non-empty parts add an entry. If an earlier part is empty,
-            // later labels map to the wrong index or go past the end.
+            // 5 are 1 to 4; an empty part adds an empty place, so later labels keep their index.
             lstRelacion.add(oContenido);
             iLabel.setVisibility(View.VISIBLE);
+        } else {
+            lstRelacion.add(null);
         }
     }
 
@@ -760,6 +770,8 @@ public class HContenidoDetalle extends HItem {
 
             lstRelacion.add(oContenido);
             iLabel.setVisibility(View.VISIBLE);
+        } else {
+            lstRelacion.add(null);
         }
     }
 
@@ -864,8 +876,7 @@ public class HContenidoDetalle extends HItem {
                     oCheck.setOnClickListener(view -> {
                         if (oCheck.isChecked()) {
                             // With several boxes, the answer is kept by the object's add and
-                            // remove helpers; the boxes start unchecked even when an answer is
-                            // stored.
+                            // remove helpers; the boxes start checked for the stored answers.
                             oObjeto.setsRespuesta(oObjeto.mAgregarRespuesta(oCheck.getText().toString()));
                         } else {
                             oObjeto.setsRespuesta(oObjeto.mQuitarRespuesta(oCheck.getText().toString()));
@@ -876,6 +887,7 @@ public class HContenidoDetalle extends HItem {
                             imaImagen.setImageResource(R.drawable.formulario_on);
                     });
                     oCheck.setText(sObjeto);
+                    oCheck.setChecked(("|" + sRespuestas + "|").contains("|" + sObjeto + "|"));
 
                     llExtra.addView(oCheck);
                 }
@@ -923,9 +935,9 @@ public class HContenidoDetalle extends HItem {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // The rating max comes from the second field of part 3, like the seek bar; the
-                // float rating is truncated to an int when stored.
+                // float rating is truncated to an int when stored and restored as a rating.
                 oEstrella.setMax(Integer.parseInt(sCalificar[1]));
-                oEstrella.setProgress(sRespuestas.equals("") ? 0 : Integer.parseInt(sRespuestas));
+                oEstrella.setRating(sRespuestas.equals("") ? 0 : Integer.parseInt(sRespuestas));
                 oEstrella.setOnRatingBarChangeListener((ratingBar, progress, b) -> {
                     if (progress < 0) {
                         progress = 0;

@@ -140,10 +140,10 @@ public class HPedidoCarrito extends HItem {
                 oSesion.getoActivity().mActualizar();
             } else if (v == imaMas) {
                 float fCarrito = 0;
-                // Sums the quantity already in the cart for the content selected in the session,
-                // to subtract it from stock.
+                // Sums the quantity that the cart's other lines hold of this row's content, to
+                // subtract it from stock.
                 for (ObjPerfilPedidoDetalle objPedidoDetalle : oSesion.getoPedidoCarrito().getLstDetalles()) {
-                    if (objPedidoDetalle.getiIdCon() == oSesion.getoContenido().getiId()) {
+                    if (objPedidoDetalle != oObjeto && objPedidoDetalle.getiIdCon() == oObjeto.getiIdCon()) {
                         fCarrito += objPedidoDetalle.getfCantidad();
                     }
                 }
@@ -152,9 +152,9 @@ public class HPedidoCarrito extends HItem {
                 float fExistencia = Float.parseFloat(oContenido.getsExistencia().equals("") ? "9999" : oContenido.getsExistencia()) - fCarrito;
 
                 fCantidad = Float.parseFloat(txtCantidad.getText().toString());
-                // The increment stops only on exact equality with the remaining stock, so a
-                // quantity already past it keeps increasing.
-                fCantidad = (fCantidad == fExistencia) ? fCantidad : fCantidad + 1;
+                // One more is added only while it fits in the remaining stock, so a quantity
+                // already at or above it does not rise.
+                fCantidad = (fCantidad + 1 <= fExistencia) ? fCantidad + 1 : fCantidad;
                 oObjeto.setfCantidad(fCantidad);
 
                 mActualizarCampos();

@@ -97,7 +97,9 @@ public class HPerfilNotificacion extends HItem {
                     break;
             }
 
-            // Without a sending profile id the status icon is hidden, keeping its space.
+            // The icon is shown again first, since holders are recycled; without a sending
+            // profile id it is hidden, keeping its space.
+            imaImagen.setVisibility(View.VISIBLE);
             if (oObjeto.getiIdPeC() == 0) {
                 imaImagen.setVisibility(View.INVISIBLE);
             }
@@ -151,12 +153,13 @@ public class HPerfilNotificacion extends HItem {
     }
 
     /**
-     * Applies the visibility to accept and reject, but notifications without a sending profile
-     * always hide all three actions.
+     * Applies the visibility to accept and reject and shows delete, but notifications without a
+     * sending profile always hide all three actions.
      */
     private void mMostrat(int iEstatus) {
         lblAceptar.setVisibility(iEstatus);
         lblRechazar.setVisibility(iEstatus);
+        lblBorrar.setVisibility(View.VISIBLE);
 
         if (oObjeto.getiIdPeC() == 0) {
             lblBorrar.setVisibility(View.GONE);
