@@ -167,6 +167,48 @@ public class CarritoTest extends PruebaTienda {
         assertEquals(PerfilCliente.class.getName(), mSiguiente(oCarrito).getComponent().getClassName());
     }
 
+    @Test
+    public void unaFilaDelCarritoSubeHastaLaExistenciaAunqueElDetalleAbiertoSeaOtro() {
+        Main oMain = mIniciarSesion(mMainSinTutorial());
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
+        // 1 café (50 tazas en existencia) y luego el pastel, que queda como contenido abierto
+        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsAgregar()), AlertDialog.BUTTON_POSITIVE);
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_NEGATIVE);
+        oDetalle.finish();
+        PedidoCarrito oCarrito = mCarritoConPastel(mVolver(oMain), 1);
+        View vCafe = mEsperarFila(oCarrito, "Café americano");
+        for (int i = 0; i < 55; i++)
+            vCafe.findViewById(R.id.imaMas).performClick();
+        assertEquals("50.0", mTexto(vCafe, R.id.txtCantidad));
+    }
+
+    @Test
+    public void conTodaLaExistenciaEnElCarritoMasYaNoSube() {
+        Main oMain = mIniciarSesion(mMainSinTutorial());
+        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
+        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
+        for (int i = 1; i < 50; i++)
+            dAgregar.getDialog().findViewById(R.id.imaMas).performClick();
+        mPulsar(dAgregar, AlertDialog.BUTTON_POSITIVE);
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_NEGATIVE);
+
+        // Las 50 tazas ya están en el carrito: ni el diálogo ni la fila pasan de ahí
+        oDetalle.findViewById(R.id.txtComprar).performClick();
+        View vAgregar = ((DialogFragment) mDialogo(oDetalle, oLenguaje.getsAgregar())).getDialog().findViewById(R.id.imaMas).getRootView();
+        vAgregar.findViewById(R.id.imaMas).performClick();
+        assertEquals("1.0", mTexto(vAgregar, R.id.txtCantidad));
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsAgregar()), AlertDialog.BUTTON_POSITIVE);
+        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_POSITIVE);
+        PedidoCarrito oCarrito = mAbrir(PedidoCarrito.class, mSiguiente(oDetalle));
+        View vCafe = mEsperarFila(oCarrito, "Café americano");
+        vCafe.findViewById(R.id.imaMas).performClick();
+        assertEquals("50.0", mTexto(vCafe, R.id.txtCantidad));
+    }
+
     /** Agrega rebanadas de pastel desde su detalle y va al carrito. */
     private PedidoCarrito mCarritoConPastel(Main oMain, int iCantidad) {
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.activity.fragmento.dialogo.FDConfirmar;
 import top.selvizo.apps.modelo.ModContenido;
+import top.selvizo.apps.modelo.ModContenidoDetalle;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
 
@@ -148,6 +149,8 @@ public class HPedidoCarrito extends HItem {
                     }
                 }
                 ObjContenido oContenido = ModContenido.getInstance().mConsultar(oObjeto.getiIdPer(), oObjeto.getiIdCon());
+                // The stock is one of the content's details, which this query does not bring.
+                oContenido.setLstDetalle(ModContenidoDetalle.getInstance().mConsultarContenidoDetalles(oContenido.getiIdPer(), oContenido.getiId()));
                 // Sin existencia registrada se toma 9999 como tope
                 float fExistencia = Float.parseFloat(oContenido.getsExistencia().equals("") ? "9999" : oContenido.getsExistencia()) - fCarrito;
 
