@@ -148,6 +148,7 @@ INSERT INTO ContenidoDetalle VALUES
   (1, 2, 2, 23, '¿Aceptan tarjeta?', 'Sí, de débito y crédito.', '', '', ''),
   (1, 2, 3, 27, '1', '3', '', '', ''),
   (1, 2, 4, 27, '1', '5', '', '', ''),
+  (1, 2, 5, 22, '', '1#5#Postre', '1#3#Café', '', ''),
   (1, 3, 1, 0, 'Café americano', 'Preparado con granos de altura.', '', '', ''),
   (1, 3, 2, 10, '25', 'Precio por taza', '', '', ''),
   (1, 3, 3, 18, '10% de descuento desde 3 tazas', '1', '3', '10', ''),

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -80,6 +81,31 @@ public class DetalleTest extends PruebaTienda {
         assertEquals(R.drawable.formulario_on, shadowOf(imaMarca.getDrawable()).getCreatedFromResId());
         imaMarca.performClick();
         assertEquals(R.drawable.formulario_off, shadowOf(imaMarca.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void conLaPrimeraParteVaciaCadaRelacionadoAbreElSuyo() {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Información", "Preguntas frecuentes");
+        mEsperarFila(oDetalle, "Café").findViewById(R.id.lblParte3).performClick();
+        DialogFragment dRelacionado = mDialogo(oDetalle, ObjLenguaje.getInstance(oDetalle).getsVer());
+        assertEquals("Taza de 350 ml", ((TextView) dRelacionado.getDialog().findViewById(R.id.lblDescripcion)).getText().toString());
+    }
+
+    @Test
+    public void lasCasillasMarcadasSiguenMarcadasAlVolverAlFormulario() {
+        Detalle oDetalle = mAbrirDetalle(mMainSinTutorial(), "Servicios", "Solicitud de presupuesto");
+        View vExtras = mEsperarFila(oDetalle, "¿Extras?");
+        vExtras.findViewById(R.id.lblVer).performClick();
+        CheckBox chkMusica = (CheckBox) ((ViewGroup) vExtras.findViewById(R.id.llExtra)).getChildAt(0);
+        chkMusica.performClick();
+        // Al volver a la pantalla el detalle se recarga y sus filas se dibujan de nuevo
+        mVolver(oDetalle);
+        CheckBox[] aCasilla = new CheckBox[1];
+        mEsperar("el formulario se dibuja de nuevo", () -> {
+            View vFila = mFila(oDetalle.getWindow().getDecorView(), "¿Extras?");
+            return vFila != null && (aCasilla[0] = (CheckBox) ((ViewGroup) vFila.findViewById(R.id.llExtra)).getChildAt(0)) != chkMusica;
+        });
+        assertTrue(aCasilla[0].isChecked());
     }
 
     @Test

@@ -114,7 +114,7 @@ public abstract class PruebaTienda extends PruebaApp {
         vTarjeta.performClick();
         Intent oIntent = mSiguiente(oMain);
         assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
-        Detalle oDetalle = mAbrir(Detalle.class, oIntent);
+        Detalle oDetalle = mAbrirVolver(Detalle.class, oIntent);
         // El tutorial del detalle sale la primera vez
         if (oDetalle.findViewById(R.id.llAyuda).getVisibility() == View.VISIBLE)
             oDetalle.findViewById(R.id.btnOmitir).performClick();
