@@ -125,7 +125,8 @@ public class FDAgregar extends FDialogo implements View.OnClickListener {
             mActualizarCampos();
         } else if (view == imaMenos) {
             float fCantidadActual = Float.parseFloat(txtCantidad.getText().toString());
-            fCantidad = (fCantidadActual != 1) ? fCantidadActual - 1 : fCantidadActual;
+            // The step takes 1 only while the result stays at 1 or more, as on the Agregar screen.
+            fCantidad = (fCantidadActual >= 2) ? fCantidadActual - 1 : fCantidadActual;
             mActualizarCampos();
         }
     }
