@@ -2,6 +2,8 @@ package top.selvizo.apps;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.AsyncTask;
+
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -10,6 +12,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import top.selvizo.apps.modelo.ModContenido;
 import top.selvizo.apps.modelo.ModContenidoDetalle;
@@ -47,6 +50,21 @@ public class ReglasContenidoTest extends PruebaApp {
         assertEquals(mFecha(2), lstHorarios.get(2).getsFechaInicial());
     }
 
+    /** Un horario cuyo día no es el nombre de ningún día ("Lunes", con mayúscula) no da fecha, y la consulta termina. */
+    @Test
+    public void unHorarioConUnDiaQueNoEsDeLaSemanaNoDaFecha() throws Exception {
+        mAbrirMain();
+        mGuardarHorario(23, "Lunes", "10:00");
+        FutureTask<ArrayList<ObjContenido>> oConsulta = new FutureTask<>(() -> ModContenido.getInstance().mConsultar(1, "", null));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(oConsulta);
+        mEsperar("que la consulta termine", oConsulta::isDone);
+        ObjContenido oLunes = null;
+        for (ObjContenido oContenido : oConsulta.get())
+            if (oContenido.getiId() == 23)
+                oLunes = oContenido;
+        assertEquals("", oLunes.getsFechaInicial() + oLunes.getsHoraInicial());
+    }
+
     @Test
     public void laBusquedaIgnoraAcentosYMayusculas() {
         mAbrirMain();
@@ -73,17 +91,22 @@ public class ReglasContenidoTest extends PruebaApp {
 
     /** Guarda un contenido sin fechas con un horario semanal (tipo 13) de una hora, dentro de iDias días. */
     private static void mGuardarHorario(int iId, int iDias, String sHora) {
+        Calendar oDia = Calendar.getInstance();
+        oDia.add(Calendar.DAY_OF_YEAR, iDias);
+        mGuardarHorario(iId, DIAS[oDia.get(Calendar.DAY_OF_WEEK) - 1], sHora);
+    }
+
+    /** Guarda un contenido sin fechas con un horario de una hora el día sDia. */
+    private static void mGuardarHorario(int iId, String sDia, String sHora) {
         ObjContenido oContenido = new ObjContenido(iId, "Clase " + iId, "");
         oContenido.setiIdPer(1);
         ModContenido.getInstance().mGuardar(new ArrayList<>(Arrays.asList(oContenido)));
-        Calendar oDia = Calendar.getInstance();
-        oDia.add(Calendar.DAY_OF_YEAR, iDias);
         ObjContenidoDetalle oHorario = new ObjContenidoDetalle();
         oHorario.setiIdPer(1);
         oHorario.setiIdCon(iId);
         oHorario.setiId(1);
         oHorario.setiIdTiA(13);
-        oHorario.setsParte1(DIAS[oDia.get(Calendar.DAY_OF_WEEK) - 1]);
+        oHorario.setsParte1(sDia);
         oHorario.setsParte2(sHora);
         oHorario.setsParte3(String.format(Locale.US, "%02d:00", Integer.parseInt(sHora.substring(0, 2)) + 1));
         ModContenidoDetalle.getInstance().mGuardar(new ArrayList<>(Arrays.asList(oHorario)));

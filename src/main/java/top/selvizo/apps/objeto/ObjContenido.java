@@ -333,6 +333,7 @@ public class ObjContenido {
         ObjContenidoDetalle actual = null;
 
         boolean bRepetir;
+        int iDias = 0;
         for (int i = 0; i < lstHorario.size(); i++) {
             // Calendar.SUNDAY is 1, so EDia must list its constants starting at Sunday for this
             // index to match.
@@ -354,8 +355,11 @@ public class ObjContenido {
 
             if (bRepetir) {
                 // After the last entry fails, move to tomorrow and restart at index 0; hour 0
-                // means any entry on that day qualifies.
+                // means any entry on that day qualifies. After a whole week with no match no entry
+                // ever qualifies (its day is no EDia name), so there is no next date.
                 if (i == lstHorario.size() - 1) {
+                    if (++iDias > 7)
+                        return "";
                     calendario.add(Calendar.DAY_OF_YEAR, 1);
                     i = -1;
                     iHoraSistema = 0;
