@@ -15,6 +15,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.PerfilNotificacion;
 import top.selvizo.apps.activity.PerfilPedido;
@@ -119,6 +123,23 @@ public class PedidosTest extends PruebaTienda {
         mBuscar(oAvisos, "pedido: 1");
         View vRaiz = oAvisos.getWindow().getDecorView();
         mEsperar("solo queda la 1", () -> mFila(vRaiz, "Demo pedido: 2") == null && mFila(vRaiz, "Demo pedido: 1") != null);
+    }
+
+    /** Abierta a las 15 h (en una zona horaria elegida), la notificación leída guarda "aaaa-mm-dd 15:mm:ss". */
+    @Test
+    public void laNotificacionLeidaGuardaLaHoraEn24HorasConDosCifras() throws Exception {
+        TimeZone oZona = TimeZone.getDefault();
+        int iHoraUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", (51 - iHoraUtc) % 24 - 12)));
+        try {
+            PerfilNotificacion oAvisos = mAbrir(PerfilNotificacion.class, mMenuLateral(R.id.nav_perfil_notificacion));
+            mEsperarFila(oAvisos, "Demo pedido: 2").performClick();
+            mEsperar("leída en el servidor", () -> mEstatus(2) == 1);
+            String sFecha = mFilaServidor(AVISOS, "lstPerfilNotificaciones", 2).get("sActualizado").getAsString();
+            assertTrue(sFecha, sFecha.matches("\\d{4}-\\d{2}-\\d{2} 1[5-9]:\\d{2}:\\d{2}"));
+        } finally {
+            TimeZone.setDefault(oZona);
+        }
     }
 
     private static int mEstatus(int iAviso) {

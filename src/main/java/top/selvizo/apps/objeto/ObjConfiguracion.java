@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import top.selvizo.apps.activity.configuracion.EConfiguracion;
@@ -590,10 +591,10 @@ public class ObjConfiguracion {
    */
   public String mFechaConHora() {
     Calendar c = Calendar.getInstance();
-    // HOUR is the 12-hour field, so 3 PM and 3 AM both give "3", and no field is zero-padded.
-    String hora = String.valueOf(c.get(Calendar.HOUR));
-    String minuto = String.valueOf(c.get(Calendar.MINUTE));
-    String segundo = String.valueOf(c.get(Calendar.SECOND));
+    // 24-hour clock and every field padded to two digits, so 3:05:07 PM gives "15:05:07".
+    String hora = String.format(Locale.US, "%02d", c.get(Calendar.HOUR_OF_DAY));
+    String minuto = String.format(Locale.US, "%02d", c.get(Calendar.MINUTE));
+    String segundo = String.format(Locale.US, "%02d", c.get(Calendar.SECOND));
     return mFecha() + " " + hora + ":" + minuto + ":" + segundo;
   }
 
@@ -687,7 +688,7 @@ public class ObjConfiguracion {
     String sLog = "";
     Calendar now = Calendar.getInstance();
     // Uses HOUR_OF_DAY and unpadded fields, so 9:05:07 gives "9:5:7", unlike mFechaConHora which
-    // uses the 12-hour HOUR.
+    // pads them.
     String sFecha = mFecha() + " " + now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":" + now.get(Calendar.SECOND);
 
     // The newest entry goes first; the whole text is rebuilt and cut to 50 entries below, so each
