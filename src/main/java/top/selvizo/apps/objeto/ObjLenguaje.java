@@ -6,8 +6,8 @@ import top.inri.apologetica.R;
 
 /**
  * Keeps one shared instance that turns string and array resources into values. All lookups go
- * through the Context given on the first call, so the text follows that Context's resources and
- * configuration.
+ * through the application Context of the Context given on the first call, so the text follows the
+ * application's resources and configuration and no Activity is held.
  */
 public class ObjLenguaje {
 
@@ -19,8 +19,8 @@ public class ObjLenguaje {
      */
 
     public static ObjLenguaje getInstance(Context context) {
-        // Only the first caller's Context is stored. Later calls get the same instance, and the
-        // Context they pass is ignored.
+        // Only the first caller's application Context is stored. Later calls get the same
+        // instance, and the Context they pass is ignored.
         if(ourInstance == null) {
             ourInstance = new ObjLenguaje(context);
         }
@@ -36,7 +36,7 @@ public class ObjLenguaje {
     private ObjLenguaje(Context context) {
         // The Context is held for the life of the instance, and every getter below reads through
         // it at call time rather than caching the text.
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     // Obtener mensaje
