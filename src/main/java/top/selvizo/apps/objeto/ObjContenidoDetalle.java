@@ -137,9 +137,9 @@ public class ObjContenidoDetalle {
     }
 
     public String mQuitarRespuesta(String sValor) {
-        // The "|"-prefixed form is removed first so no stray separator remains, though any other
-        // substring match is removed too.
-        return getsRespuesta().replace("|" + sValor, "").replace(sValor, "");
+        // The "|"-prefixed form (or the "|"-suffixed one, for the first answer) is removed first so
+        // no stray separator remains, though any other substring match is removed too.
+        return getsRespuesta().replace("|" + sValor, "").replace(sValor + "|", "").replace(sValor, "");
     }
 
     /**

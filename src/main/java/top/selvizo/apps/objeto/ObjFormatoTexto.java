@@ -114,7 +114,7 @@ public class ObjFormatoTexto {
                     lstIndicesIni[i] = Math.max(ini, 0);
                     lstIndicesFin[i] = fin < 0 ? lstIndicesIni[i] : fin + sFinal.length();
                 } else {
-                    lstIndicesIni[i] = ini < 0 ? lstIndicesIni[i - 1] : ini + lstIndicesFin[i - 1];
+                    lstIndicesIni[i] = ini < 0 ? lstIndicesFin[i - 1] : ini + lstIndicesFin[i - 1];
                     lstIndicesFin[i] = fin < 0 ? lstIndicesFin[i - 1] : lstIndicesFin[i - 1] + fin + sFinal.length();
                 }
             }
