@@ -743,8 +743,8 @@ public class ObjConfiguracion {
           int iSize = lista.size();
           boolean bAgregar = true;
           ObjLog oDetallePadre = lista.get(iSize - 1);
-          // A null getsClase on the parent, left by a parse that stopped early, throws here; the
-          // outer catch then returns the list built so far.
+          // A class or method left unset by a parse that stopped early reads as "" (ObjLog's
+          // getters), so such an entry is still grouped and the list is not cut short.
           if (oDetallePadre.getsClase().equals(oDetalle.getsClase())) {
             for (ObjLog temp : oDetallePadre.getLstDetalle()) {
               if (temp.getsMetodo().equals(oDetalle.getsMetodo())) {
