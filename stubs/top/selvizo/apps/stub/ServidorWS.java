@@ -273,7 +273,7 @@ public final class ServidorWS {
                 .append("<title>").append(mXml(lstPerfil.get(0).get("sNombre"))).append("</title>\n")
                 .append("<link>").append(SITIO).append("/</link>\n")
                 .append("<description>").append(mXml(lstPerfil.get(0).get("sDescripcion"))).append("</description>\n");
-        // La app necesita <link> antes de <description>, y <description> antes de <content:encoded>
+        // La app necesita <link> antes de <description> y de <content:encoded>
         for (Map<String, Object> oNoticia : mConsultar("SELECT * FROM WsNoticia WHERE Id_Per = ? ORDER BY Id_Not", iIdPer)) {
             sXml.append("<item>\n<title>").append(mXml(oNoticia.get("sTitulo"))).append("</title>\n")
                     .append("<link>").append(mXml(oNoticia.get("sLink"))).append("</link>\n")

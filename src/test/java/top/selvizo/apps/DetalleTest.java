@@ -17,7 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import top.selvizo.apps.activity.Detalle;
 import top.selvizo.apps.activity.Main;
@@ -93,6 +99,12 @@ public class DetalleTest extends PruebaTienda {
         String sPedidos = mServidor("http://www.servidor.example/php/empresa/ws_perfil_pedidos.php?IdPer=1&IdCli=0");
         assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + " A#Eventos###\""));
         assertTrue(sPedidos, sPedidos.contains("\"sComentarios\":\"" + sNombre + "#Eventos###\""));
+        // Cada formulario es un pedido con su propio número
+        Set<Integer> setPedidos = new HashSet<>();
+        for (JsonElement oLinea : JsonParser.parseString(sPedidos).getAsJsonObject().getAsJsonArray("lstPerfilPedidoDetalles"))
+            if (oLinea.toString().contains(sNombre))
+                setPedidos.add(oLinea.getAsJsonObject().get("iIdPeP").getAsInt());
+        assertEquals(sPedidos, 2, setPedidos.size());
         assertTrue(sPedidos.contains("\"sDescripcion\":\"Nombre#Servicio#Extras#Personas#Qu\\u00e9 tan urgente\""));
         assertTrue(sPedidos.contains("\"sComentarios\":\"Formulario\",\"iEstatus\":0"));
         String sAvisos = mServidor("http://www.app-host.example/php/empresa/ws_perfil_notificaciones.php?IdPer=1&IdCli=0");

@@ -15,6 +15,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.PerfilNotificacion;
 import top.selvizo.apps.activity.PerfilPedido;
@@ -81,6 +85,18 @@ public class PedidosTest extends PruebaTienda {
         JsonObject oDemo = mFilaServidor(PEDIDOS, "lstPerfilPedidos", 1);
         assertEquals(12, oDemo.get("iEstatus").getAsInt());
         assertEquals("Entregar por la mañana", oDemo.get("sComentarios").getAsString());
+    }
+
+    /** El comentario del pedido (escrito por el negocio en el servidor) lleva "?": el pedido se cancela igual. */
+    @Test
+    public void unPedidoConInterrogacionEnSuComentarioSeCancela() throws Exception {
+        String sAlta = "INSERT INTO PerfilPedido VALUES (1, 7, 40, '¿Con cubiertos?', 0, '20240115', 1, 0.0)";
+        mServidor("http://www.sitioapps.example/php/empresa/ws_sql.php?sql=" + URLEncoder.encode(
+                Base64.getEncoder().encodeToString(sAlta.getBytes(StandardCharsets.UTF_8)), "UTF-8"));
+        mCancelar(mAbrirVolver(PerfilPedido.class, mMenuLateral(R.id.nav_perfil_pedidos)), "Pedido: 40");
+        JsonObject oPedido = mFilaServidor(PEDIDOS, "lstPerfilPedidos", 40);
+        assertEquals(9, oPedido.get("iEstatus").getAsInt());
+        assertEquals("¿Con cubiertos?", oPedido.get("sComentarios").getAsString());
     }
 
     /** Abre el pedido pendiente de la lista y lo cancela: se cierra su detalle. */

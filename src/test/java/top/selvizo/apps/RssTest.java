@@ -83,4 +83,17 @@ public class RssTest extends PruebaSalidas {
             assertEquals("16 " + aEsperado[i][3] + " " + aEsperado[i][2], oFila.getiIdTiA() + " " + oFila.getsParte2() + " " + oFila.getsParte4());
         }
     }
+
+    /** Una noticia con content:encoded y sin <description>: su texto queda en la fila y el canal se lee completo. */
+    @Test
+    public void unaNoticiaSinDescripcionTomaSuTextoDeContentEncoded() throws Exception {
+        mAbrirMain();
+        XmlPullParser oLector = Xml.newPullParser();
+        oLector.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        oLector.setInput(new StringReader("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><title>Canal</title>"
+                + "<item><title>Uno</title><link>http://a.example/1</link><content:encoded>Texto 1</content:encoded></item>"
+                + "</channel></rss>"));
+        ObjContenidoDetalle oFila = new Datos().parseXMLAndStoreIt(oLector).getLstContenidos().get(0).getLstDetalle().get(0);
+        assertEquals("16 Texto 1 http://a.example/1", oFila.getiIdTiA() + " " + oFila.getsParte2() + " " + oFila.getsParte4());
+    }
 }

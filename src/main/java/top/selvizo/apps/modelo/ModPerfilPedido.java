@@ -104,8 +104,9 @@ public class ModPerfilPedido extends Modelo {
     }
 
     /**
-     * Builds an order from the session profile and client and sends it only to the web service; no
-     * local row is written. It returns the id so the caller can attach details to it.
+     * Builds an order from the session profile and client and sends it to the web service; it is
+     * also written locally, so the next order takes the next id. It returns the id so the caller
+     * can attach details to it.
      */
     public int mWSEnviar() {
         int iIdCliente = oSesion.getoUsuarioCliente() == null ? 0 : oSesion.getoUsuarioCliente().getiId();
@@ -123,6 +124,7 @@ public class ModPerfilPedido extends Modelo {
         oPerfilPedido.setiIdFPa(9);
 
         miDatPerfilPedido.mWSGuardar(oPerfilPedido);
+        miDatPerfilPedido.mGuardar(oPerfilPedido);
         return iSiguienteId;
     }
 }

@@ -38,8 +38,8 @@ public class DatPerfilFormaPago extends Datos{
     }
 
     public ObjPerfilFormaPago mConsultar(int iIdPerfil, int iIdFormaPago){
-        String sCondicion = "p.Id_Per = "+iIdPerfil+" AND p.Id_PeP = "+iIdFormaPago;
-        sqlLite.setCursor(oConsultaSQL.getsCampos(),TABLA + " p ",sCondicion,"p.Id_PeP");
+        String sCondicion = "p.Id_Per = "+iIdPerfil+" AND p.Id_FPa = "+iIdFormaPago;
+        sqlLite.setCursor(oConsultaSQL.getsCampos(),TABLA + " p ",sCondicion,"p.Id_FPa");
         return mObtenerObjeto();
     }
 

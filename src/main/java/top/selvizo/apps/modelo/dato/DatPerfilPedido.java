@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
@@ -45,6 +44,8 @@ public class DatPerfilPedido extends Datos {
 			 
 		} catch(Exception exc) {
 			oConfiguracion.mAgregarLog( this.getClass().getSimpleName(), exc.getMessage() );
+			// Nada del lote quedó guardado: quien llama recibe el error
+			throw exc;
 		} finally {
 			sqlLite.getDb().endTransaction();
 		}
@@ -222,8 +223,13 @@ public class DatPerfilPedido extends Datos {
 		oPerfilPedido.setsActualizado(oConfiguracion.mFechaActual());
 		
 		Object[] consultaArgs = mValores(oPerfilPedido);
+		// Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
+		int iPos = 0;
 		for(Object obj : consultaArgs) {
-            sSQL = sSQL.replaceFirst("\\?", Matcher.quoteReplacement(mLiteralSQL(obj)));
+            String sLiteral = mLiteralSQL(obj);
+            iPos = sSQL.indexOf('?', iPos);
+            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
+            iPos += sLiteral.length();
         }
 		
 		return mSqlWS(sSQL);
@@ -239,8 +245,13 @@ public class DatPerfilPedido extends Datos {
 		String sSQL = oConsultaSQL.getActualizar();
 		
 		Object[] consultaArgs = mValores(oPerfilPedido);
+		// Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
+		int iPos = 0;
 		for(Object obj : consultaArgs) {
-            sSQL = sSQL.replaceFirst("\\?", Matcher.quoteReplacement(mLiteralSQL(obj)));
+            String sLiteral = mLiteralSQL(obj);
+            iPos = sSQL.indexOf('?', iPos);
+            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
+            iPos += sLiteral.length();
         }
 		
 		return mSqlWS(sSQL);

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
 
@@ -42,6 +41,8 @@ public class DatPerfilPedidoDetalle extends Datos {
 
         } catch(Exception exc) {
             oConfiguracion.mAgregarLog( this.getClass().getSimpleName(), exc.getMessage() );
+            // Nada del lote quedó guardado: quien llama recibe el error
+            throw exc;
         } finally {
             sqlLite.getDb().endTransaction();
         }
@@ -203,8 +204,13 @@ public class DatPerfilPedidoDetalle extends Datos {
         String sSQL = oConsultaSQL.getInsertar();
 
         Object[] consultaArgs = mValores(oPerfilPedidoDetalle);
+        // Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
+        int iPos = 0;
         for(Object obj : consultaArgs) {
-            sSQL = sSQL.replaceFirst("\\?", Matcher.quoteReplacement(mLiteralSQL(obj)));
+            String sLiteral = mLiteralSQL(obj);
+            iPos = sSQL.indexOf('?', iPos);
+            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
+            iPos += sLiteral.length();
         }
 
         return mSqlWS(sSQL);
@@ -222,8 +228,13 @@ public class DatPerfilPedidoDetalle extends Datos {
         String sSQL = oConsultaSQL.getActualizar();
 
         Object[] consultaArgs = mValores(oPerfilPedidoDetalle);
+        // Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
+        int iPos = 0;
         for(Object obj : consultaArgs) {
-            sSQL = sSQL.replaceFirst("\\?", Matcher.quoteReplacement(mLiteralSQL(obj)));
+            String sLiteral = mLiteralSQL(obj);
+            iPos = sSQL.indexOf('?', iPos);
+            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
+            iPos += sLiteral.length();
         }
 
         return mSqlWS(sSQL);

@@ -48,6 +48,7 @@ public class DatPerfilPublicacion extends Datos {
 		long lInsertado;
         
         oRegistro.put( DatTablas.Pub_Nombre, oPerfilPublicacion.getsNombre());
+        oRegistro.put( DatTablas.Pub_Imagen, oPerfilPublicacion.getsImagen());
         oRegistro.put( DatTablas.Pub_Apartado, oPerfilPublicacion.getiApartado());
         
     	String[] aConsultaCampos = {

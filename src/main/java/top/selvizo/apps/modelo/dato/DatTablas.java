@@ -7,6 +7,7 @@ public class DatTablas {
     public static final String Id_Per = "Id_Per";
     public static final String Id_Pub = "Id_Pub";
     public static final String Pub_Nombre = "Pub_Nombre";
+    public static final String Pub_Imagen = "Pub_Imagen";
     public static final String Pub_Apartado = "Pub_Apartado";
     public static final String Id_Con = "Id_Con";
     public static final String Id_PeC = "Id_PeC";

@@ -20,6 +20,7 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -147,10 +148,11 @@ public class Datos  {
     String getContenidoHTML(String sUrl){
         String sResultado = "";
         URL url = null;
+        URLConnection oConection = null;
         StringBuilder oBuilder = new StringBuilder();
         try{
             url = new URL(sUrl);
-            URLConnection oConection = url.openConnection();
+            oConection = url.openConnection();
             oConection.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(oConection.getInputStream()));
 
@@ -165,6 +167,9 @@ public class Datos  {
         }catch (Exception e) {
             String sError = "getContenidoHTML: "+ e.getMessage();
             oConfiguracion.mAgregarLog(TAG, sError, sUrl);
+        } finally {
+            if (oConection instanceof HttpURLConnection)
+                ((HttpURLConnection) oConection).disconnect();
         }
         sResultado = oBuilder.toString();
         return sResultado;
@@ -206,9 +211,10 @@ public class Datos  {
     public  XmlPullParser getContenidoXML(String sUrl){
         XmlPullParser parser = null;
         StringBuilder oBuilder = new StringBuilder();
+        HttpURLConnection CxMantenida = null;
         try{
             URL url = new URL(sUrl);
-            HttpURLConnection CxMantenida = (HttpURLConnection)url.openConnection();
+            CxMantenida = (HttpURLConnection)url.openConnection();
             CxMantenida.setReadTimeout(10000);
             CxMantenida.setConnectTimeout(15000);
             CxMantenida.setRequestMethod("GET");
@@ -232,6 +238,9 @@ public class Datos  {
         }catch (Exception e) {
             String sError = "getContenidoXML: "+ e.getMessage();
             oConfiguracion.mAgregarLog(TAG, sError, sUrl);
+        } finally {
+            if (CxMantenida != null)
+                CxMantenida.disconnect();
         }
         return parser;
     }
@@ -274,8 +283,11 @@ public class Datos  {
                             case "encoded":
                                 int iEnc2 = oRespuesta.getLstContenidos().size()-1;
                                 int iEnc1 = oRespuesta.getLstContenidos().get(iEnc2).getLstDetalle().size()-1;
-                                oRespuesta.getLstContenidos().get(iEnc2).getLstDetalle().get(iEnc1).setsParte2(text);
-                                break;
+                                if (iEnc1 >= 0) {
+                                    oRespuesta.getLstContenidos().get(iEnc2).getLstDetalle().get(iEnc1).setsParte2(text);
+                                    break;
+                                }
+                                // Sin <description> antes: el contenido crea la fila, igual que description
                             case "description":
                                 ObjContenidoDetalle oDescripcion = new ObjContenidoDetalle();
                                 oDescripcion.setiId(1);
@@ -304,7 +316,8 @@ public class Datos  {
         String sBase64;
         try	{
             byte[] bytes = sContenido.getBytes();
-            sBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            // Va como valor en la URL: sus + / = se codifican para que el servidor lea el mismo Base64
+            sBase64 = URLEncoder.encode(Base64.encodeToString(bytes, Base64.NO_WRAP), "UTF-8");
         }catch (Exception e){
             String sError = "mBase64: "+ sContenido +" = " + e.getMessage();
             oConfiguracion.mAgregarLog(TAG, sError);

@@ -19,6 +19,8 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
         try {
             if (oSesion.getModelo().isOnline()) {
                 bLogin = mValidarDatos();
+            } else {
+                sExcepcion = oSesion.getoLenguaje().getsConexionVerificar();
             }
         } catch (Exception e) {
             sExcepcion = e.getMessage();
