@@ -133,21 +133,6 @@ public class DatPerfilNotificacion extends Datos{
     }
 
     //PRIVADOS-----------------------------------------------------------------------------------------------------------------------------
-    private String mSqlConValores(String sSql, Object[] aoValores){
-        StringBuilder sbSql = new StringBuilder();
-        int iInicio = 0;
-        for(Object oValor : aoValores){
-            int iPos = sSql.indexOf('?', iInicio);
-            if(iPos < 0){
-                break;
-            }
-            sbSql.append(sSql, iInicio, iPos).append('\'').append(String.valueOf(oValor).replace("'", "''")).append('\'');
-            iInicio = iPos + 1;
-        }
-        sbSql.append(sSql.substring(iInicio));
-        return sbSql.toString();
-    }
-
     private Object[] mValores(ObjPerfilNotificacion oPerfil){
         Object[] aoDatos = {oPerfil.getiIdPer(),oPerfil.getiId(),oPerfil.getiIdPeC(),oPerfil.getiIdTiN(),oPerfil.getsNombre(),oPerfil.getsDescripcion(),oPerfil.getiEstatus(), oPerfil.getsActualizado() };
         return aoDatos;

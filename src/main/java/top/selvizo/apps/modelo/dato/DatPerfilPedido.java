@@ -223,14 +223,7 @@ public class DatPerfilPedido extends Datos {
 		oPerfilPedido.setsActualizado(oConfiguracion.mFechaActual());
 		
 		Object[] consultaArgs = mValores(oPerfilPedido);
-		// Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
-		int iPos = 0;
-		for(Object obj : consultaArgs) {
-            String sLiteral = mLiteralSQL(obj);
-            iPos = sSQL.indexOf('?', iPos);
-            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
-            iPos += sLiteral.length();
-        }
+		sSQL = mSqlConValores(sSQL, consultaArgs);
 		
 		return mSqlWS(sSQL);
 	}
@@ -245,14 +238,7 @@ public class DatPerfilPedido extends Datos {
 		String sSQL = oConsultaSQL.getActualizar();
 		
 		Object[] consultaArgs = mValores(oPerfilPedido);
-		// Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
-		int iPos = 0;
-		for(Object obj : consultaArgs) {
-            String sLiteral = mLiteralSQL(obj);
-            iPos = sSQL.indexOf('?', iPos);
-            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
-            iPos += sLiteral.length();
-        }
+		sSQL = mSqlConValores(sSQL, consultaArgs);
 		
 		return mSqlWS(sSQL);
 		
@@ -270,11 +256,6 @@ public class DatPerfilPedido extends Datos {
 	}
 	
 	/******************* AYUDA ********************/
-	
-	private static String mLiteralSQL(Object obj) {
-		// Escapa comillas simples para el literal SQL
-		return "'" + String.valueOf(obj).replace("'", "''") + "'";
-	}
 	
 	private Object[] mValores(ObjPerfilPedido oPerfilPedido) {
 		

@@ -204,14 +204,7 @@ public class DatPerfilPedidoDetalle extends Datos {
         String sSQL = oConsultaSQL.getInsertar();
 
         Object[] consultaArgs = mValores(oPerfilPedidoDetalle);
-        // Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
-        int iPos = 0;
-        for(Object obj : consultaArgs) {
-            String sLiteral = mLiteralSQL(obj);
-            iPos = sSQL.indexOf('?', iPos);
-            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
-            iPos += sLiteral.length();
-        }
+        sSQL = mSqlConValores(sSQL, consultaArgs);
 
         return mSqlWS(sSQL);
     }
@@ -228,14 +221,7 @@ public class DatPerfilPedidoDetalle extends Datos {
         String sSQL = oConsultaSQL.getActualizar();
 
         Object[] consultaArgs = mValores(oPerfilPedidoDetalle);
-        // Cada valor va en el siguiente ? tras el valor anterior: un ? dentro de un texto ya puesto no se toca
-        int iPos = 0;
-        for(Object obj : consultaArgs) {
-            String sLiteral = mLiteralSQL(obj);
-            iPos = sSQL.indexOf('?', iPos);
-            sSQL = sSQL.substring(0, iPos) + sLiteral + sSQL.substring(iPos + 1);
-            iPos += sLiteral.length();
-        }
+        sSQL = mSqlConValores(sSQL, consultaArgs);
 
         return mSqlWS(sSQL);
 
@@ -254,11 +240,6 @@ public class DatPerfilPedidoDetalle extends Datos {
     }
 
     /******************* AYUDA ********************/
-
-    private static String mLiteralSQL(Object obj) {
-        // Escapa comillas simples para el literal SQL
-        return "'" + String.valueOf(obj).replace("'", "''") + "'";
-    }
 
     private Object[] mValores(ObjPerfilPedidoDetalle oPedidoDetalle) {
 

@@ -325,6 +325,26 @@ public class Datos  {
         }
         return sBase64;
     }
+
+    /**
+     * Pone cada valor, como literal SQL, en el siguiente ? tras el valor anterior: un ? dentro de un
+     * texto ya puesto no se toca.
+     */
+    protected String mSqlConValores(String sSql, Object[] aoValores){
+        StringBuilder sbSql = new StringBuilder();
+        int iInicio = 0;
+        for(Object oValor : aoValores){
+            int iPos = sSql.indexOf('?', iInicio);
+            if(iPos < 0){
+                break;
+            }
+            sbSql.append(sSql, iInicio, iPos).append('\'').append(String.valueOf(oValor).replace("'", "''")).append('\'');
+            iInicio = iPos + 1;
+        }
+        sbSql.append(sSql.substring(iInicio));
+        return sbSql.toString();
+    }
+
     protected String mSqlWS(String sSQL){
         String sURL = "http://www.sitioapps.example/php/empresa/ws_sql.php?sql="+ mBase64(sSQL);
         String sContenido = "";
