@@ -189,9 +189,7 @@ public class CarritoTest extends PruebaTienda {
         Main oMain = mIniciarSesion(mMainSinTutorial());
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
         // 1 café (50 tazas en existencia) y luego el pastel, que queda como contenido abierto
-        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
-        oDetalle.findViewById(R.id.txtComprar).performClick();
-        mPulsar(mDialogo(oDetalle, oLenguaje.getsAgregar()), AlertDialog.BUTTON_POSITIVE);
+        Detalle oDetalle = mAgregar(oMain, "Café", "Café americano", 1);
         mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_NEGATIVE);
         oDetalle.finish();
         PedidoCarrito oCarrito = mCarritoConPastel(mVolver(oMain), 1);
@@ -205,12 +203,7 @@ public class CarritoTest extends PruebaTienda {
     public void conTodaLaExistenciaEnElCarritoMasYaNoSube() {
         Main oMain = mIniciarSesion(mMainSinTutorial());
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
-        Detalle oDetalle = mAbrirDetalle(oMain, "Café", "Café americano");
-        oDetalle.findViewById(R.id.txtComprar).performClick();
-        DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
-        for (int i = 1; i < 50; i++)
-            dAgregar.getDialog().findViewById(R.id.imaMas).performClick();
-        mPulsar(dAgregar, AlertDialog.BUTTON_POSITIVE);
+        Detalle oDetalle = mAgregar(oMain, "Café", "Café americano", 50);
         mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_NEGATIVE);
 
         // Las 50 tazas ya están en el carrito: ni el diálogo ni la fila pasan de ahí
@@ -228,14 +221,19 @@ public class CarritoTest extends PruebaTienda {
 
     /** Agrega rebanadas de pastel desde su detalle y va al carrito. */
     private PedidoCarrito mCarritoConPastel(Main oMain, int iCantidad) {
-        ObjLenguaje oLenguaje = ObjLenguaje.getInstance(oMain);
-        Detalle oDetalle = mAbrirDetalle(oMain, "Postres", "Pastel de chocolate");
+        Detalle oDetalle = mAgregar(oMain, "Postres", "Pastel de chocolate", iCantidad);
+        mPulsar(mDialogo(oDetalle, ObjLenguaje.getInstance(oMain).getsCarrito()), AlertDialog.BUTTON_POSITIVE);
+        return mAbrir(PedidoCarrito.class, mSiguiente(oDetalle));
+    }
+
+    /** Agrega la cantidad del contenido con el diálogo rápido de su detalle; queda la pregunta de ir al carrito. */
+    private Detalle mAgregar(Main oMain, String sCategoria, String sNombre, int iCantidad) {
+        Detalle oDetalle = mAbrirDetalle(oMain, sCategoria, sNombre);
         oDetalle.findViewById(R.id.txtComprar).performClick();
-        DialogFragment dAgregar = mDialogo(oDetalle, oLenguaje.getsAgregar());
+        DialogFragment dAgregar = mDialogo(oDetalle, ObjLenguaje.getInstance(oMain).getsAgregar());
         for (int i = 1; i < iCantidad; i++)
             dAgregar.getDialog().findViewById(R.id.imaMas).performClick();
         mPulsar(dAgregar, AlertDialog.BUTTON_POSITIVE);
-        mPulsar(mDialogo(oDetalle, oLenguaje.getsCarrito()), AlertDialog.BUTTON_POSITIVE);
-        return mAbrir(PedidoCarrito.class, mSiguiente(oDetalle));
+        return oDetalle;
     }
 }

@@ -60,15 +60,10 @@ public class RssTest extends PruebaSalidas {
     @Test
     public void elCanalSeConvierteEnContenidosConUnaFilaPorNoticia() throws Exception {
         mAbrirMain();
-        XmlPullParser oLector = Xml.newPullParser();
-        oLector.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        oLector.setInput(new StringReader("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel>"
-                + "<title>Canal</title><link>http://a.example/</link><description>Todo</description>"
+        ObjRespuestaWS oRespuesta = mLeer("<title>Canal</title><link>http://a.example/</link><description>Todo</description>"
                 + "<item><title>Uno</title><link>http://a.example/1</link><description>Resumen 1</description>"
                 + "<content:encoded>&lt;p&gt;Texto 1&lt;/p&gt;</content:encoded></item>"
-                + "<item><title>Dos &amp; tres</title><link>http://a.example/2</link><description>Resumen 2</description></item>"
-                + "</channel></rss>"));
-        ObjRespuestaWS oRespuesta = new Datos().parseXMLAndStoreIt(oLector);
+                + "<item><title>Dos &amp; tres</title><link>http://a.example/2</link><description>Resumen 2</description></item>");
 
         assertEquals("Canal", oRespuesta.getsMensaje());
         ArrayList<ObjContenido> lstNoticias = oRespuesta.getLstContenidos();
@@ -88,12 +83,18 @@ public class RssTest extends PruebaSalidas {
     @Test
     public void unaNoticiaSinDescripcionTomaSuTextoDeContentEncoded() throws Exception {
         mAbrirMain();
+        ObjContenidoDetalle oFila = mLeer("<title>Canal</title>"
+                + "<item><title>Uno</title><link>http://a.example/1</link><content:encoded>Texto 1</content:encoded></item>")
+                .getLstContenidos().get(0).getLstDetalle().get(0);
+        assertEquals("16 Texto 1 http://a.example/1", oFila.getiIdTiA() + " " + oFila.getsParte2() + " " + oFila.getsParte4());
+    }
+
+    /** Lee con la app un canal RSS con ese contenido en su <channel>. */
+    private static ObjRespuestaWS mLeer(String sCanal) throws Exception {
         XmlPullParser oLector = Xml.newPullParser();
         oLector.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        oLector.setInput(new StringReader("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><title>Canal</title>"
-                + "<item><title>Uno</title><link>http://a.example/1</link><content:encoded>Texto 1</content:encoded></item>"
-                + "</channel></rss>"));
-        ObjContenidoDetalle oFila = new Datos().parseXMLAndStoreIt(oLector).getLstContenidos().get(0).getLstDetalle().get(0);
-        assertEquals("16 Texto 1 http://a.example/1", oFila.getiIdTiA() + " " + oFila.getsParte2() + " " + oFila.getsParte4());
+        oLector.setInput(new StringReader("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel>"
+                + sCanal + "</channel></rss>"));
+        return new Datos().parseXMLAndStoreIt(oLector);
     }
 }
