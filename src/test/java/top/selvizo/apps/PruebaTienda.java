@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -109,9 +110,19 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** En Main toca la pestaña (o sub-pestaña) y la tarjeta del contenido, y abre el Detalle omitiendo su tutorial. */
     Detalle mAbrirDetalle(Main oMain, String sPestana, String sNombre) {
-        mEsperar("se ve la pestaña " + sPestana, () -> mPestana(oMain.getWindow().getDecorView(), sPestana));
-        View vTarjeta = mEsperarFila(oMain, sNombre);
-        vTarjeta.performClick();
+        View vRaiz = oMain.getWindow().getDecorView(), vPaginas = oMain.findViewById(R.id.vpPaginaContenedor);
+        View[] avTarjeta = new View[1];
+        // Mientras la app busca, las páginas se ocultan tras la barra de progreso; la pestaña se
+        // toca de nuevo si las páginas quedaron en otra
+        try {
+            mEsperar("se ve " + sNombre, () -> vPaginas.isShown() && mPestana(vRaiz, sPestana)
+                    && ((avTarjeta[0] = mFila(vRaiz, sNombre)) != null || mDeslizar(vRaiz)));
+        } catch (AssertionError e) {
+            TabLayout tlPestanas = oMain.findViewById(R.id.tlPestanas);
+            throw new AssertionError(e.getMessage() + " (pestaña " + tlPestanas.getSelectedTabPosition() + ", página "
+                    + ((ViewPager2) vPaginas).getCurrentItem() + ", textos " + CatalogoTest.mTextos(vRaiz) + ")", e);
+        }
+        avTarjeta[0].performClick();
         Intent oIntent = mSiguiente(oMain);
         assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
         Detalle oDetalle = mAbrirVolver(Detalle.class, oIntent);
