@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -111,18 +112,17 @@ public abstract class PruebaTienda extends PruebaApp {
     /** En Main toca la pestaña (o sub-pestaña) y la tarjeta del contenido, y abre el Detalle omitiendo su tutorial. */
     Detalle mAbrirDetalle(Main oMain, String sPestana, String sNombre) {
         View vRaiz = oMain.getWindow().getDecorView(), vPaginas = oMain.findViewById(R.id.vpPaginaContenedor);
-        View[] avTarjeta = new View[1];
+        View vTarjeta;
         // Mientras la app busca, las páginas se ocultan tras la barra de progreso; la pestaña se
         // toca de nuevo si las páginas quedaron en otra
         try {
-            mEsperar("se ve " + sNombre, () -> vPaginas.isShown() && mPestana(vRaiz, sPestana)
-                    && ((avTarjeta[0] = mFila(vRaiz, sNombre)) != null || mDeslizar(vRaiz)));
+            vTarjeta = mEsperarFila(oMain, sNombre, () -> vPaginas.isShown() && mPestana(vRaiz, sPestana));
         } catch (AssertionError e) {
             TabLayout tlPestanas = oMain.findViewById(R.id.tlPestanas);
             throw new AssertionError(e.getMessage() + " (pestaña " + tlPestanas.getSelectedTabPosition() + ", página "
                     + ((ViewPager2) vPaginas).getCurrentItem() + ", textos " + CatalogoTest.mTextos(vRaiz) + ")", e);
         }
-        avTarjeta[0].performClick();
+        vTarjeta.performClick();
         Intent oIntent = mSiguiente(oMain);
         assertEquals(Detalle.class.getName(), oIntent.getComponent().getClassName());
         Detalle oDetalle = mAbrirVolver(Detalle.class, oIntent);
@@ -151,9 +151,15 @@ public abstract class PruebaTienda extends PruebaApp {
 
     /** La fila (hija directa de una lista) que muestra el texto, esperando a que se dibuje. */
     static View mEsperarFila(Activity oPantalla, String sTexto) {
+        return mEsperarFila(oPantalla, sTexto, () -> true);
+    }
+
+    /** Igual, pero cada vuelta busca solo cuando se cumple la condición previa. */
+    static View mEsperarFila(Activity oPantalla, String sTexto, BooleanSupplier oAntes) {
         View[] avFila = new View[1];
         View vRaiz = oPantalla.getWindow().getDecorView();
-        mEsperar("se ve la fila " + sTexto, () -> (avFila[0] = mFila(vRaiz, sTexto)) != null || mDeslizar(vRaiz));
+        mEsperar("se ve la fila " + sTexto, () -> oAntes.getAsBoolean()
+                && ((avFila[0] = mFila(vRaiz, sTexto)) != null || mDeslizar(vRaiz)));
         return avFila[0];
     }
 
