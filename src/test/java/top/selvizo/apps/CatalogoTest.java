@@ -78,9 +78,10 @@ public class CatalogoTest extends PruebaApp {
         lvOpciones.performItemClick(null, 1, 1);
         Intent oDetalle = mSiguiente(oMain);
         assertEquals(Detalle.class.getName(), oDetalle.getComponent().getClassName());
-        List<String> lstTextos = mTextos(mAbrir(Detalle.class, oDetalle).findViewById(android.R.id.content));
-        assertTrue(lstTextos.toString(), lstTextos.contains("Sucursal Norte"));
-        assertFalse(lstTextos.contains("Sucursal Centro"));
+        // El detalle se llena con la búsqueda que lanza al reanudarse
+        View vContenido = mAbrir(Detalle.class, oDetalle).findViewById(android.R.id.content);
+        mEsperar("el detalle de la opción", () -> mTextos(vContenido).contains("Sucursal Norte"));
+        assertFalse(mTextos(vContenido).contains("Sucursal Centro"));
     }
 
     @Test
