@@ -31,7 +31,7 @@ public class ArranqueTest extends PruebaApp {
         Intent oSiguiente = mSiguiente(oBienvenida);
         assertEquals(Actualizar.class.getName(), oSiguiente.getComponent().getClassName());
 
-        Main oMain = mAbrirMain();
+        Main oMain = CatalogoTest.mCargada(mAbrirMain());
         Toolbar tbHerramientas = oMain.findViewById(R.id.tbHerramientas);
         assertEquals("Tienda Demo", String.valueOf(tbHerramientas.getTitle()));
         assertEquals(8, ObjSesion.getInstance().getLstContenidos().size());

@@ -214,7 +214,7 @@ public class CatalogoTest extends PruebaApp {
     }
 
     /** Espera a que la búsqueda inicial de Main termine. */
-    private static Main mCargada(Main oMain) {
+    static Main mCargada(Main oMain) {
         mEsperar("los contenidos", () -> oMain.findViewById(R.id.pbProgreso).getVisibility() == View.GONE
                 && ((TextView) oMain.findViewById(R.id.lblPiePagina)).length() > 0);
         return oMain;
