@@ -91,8 +91,7 @@ public class ModPerfilNotificacion extends Modelo {
     }
 
     public int mSiguienteId(int pIdPerfil) {
-        int iSiguienteId = miDatPerfilNotificacion.mSiguienteId(pIdPerfil);
-        return iSiguienteId;
+        return miDatPerfilNotificacion.mSiguienteId(pIdPerfil);
     }
 
     //WebServices

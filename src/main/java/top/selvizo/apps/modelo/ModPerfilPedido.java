@@ -84,8 +84,7 @@ public class ModPerfilPedido extends Modelo {
     }
 
     public int mSiguienteId(int pIdPerfil, int pIdCliente) {
-        int iSiguienteId = miDatPerfilPedido.mSiguienteId(pIdPerfil, pIdCliente);
-        return iSiguienteId;
+        return miDatPerfilPedido.mSiguienteId(pIdPerfil, pIdCliente);
     }
 
     //WebServices

@@ -91,8 +91,7 @@ public class ModPerfilPedidoDetalle extends Modelo {
     }
 
     public int mSiguienteId(int pIdPerfil, int pIdCliente, int pIdPedido) {
-        int iSiguienteId = miDatPerfilPedidoDetalle.mSiguienteId(pIdPerfil, pIdCliente, pIdPedido);
-        return iSiguienteId;
+        return miDatPerfilPedidoDetalle.mSiguienteId(pIdPerfil, pIdCliente, pIdPedido);
     }
 
     //WebServices

@@ -74,8 +74,7 @@ public class DatPerfil extends Datos{
 
     //PRIVADOS-----------------------------------------------------------------------------------------------------------------------------
     private Object[] mValores(ObjPerfil oPerfil){
-        Object[] aoDatos = {oPerfil.getiId(),oPerfil.getsNombre(),oPerfil.getsDescripcion(),oPerfil.getsTelefono(),oPerfil.getsDireccion(),oPerfil.getsImagen(),oPerfil.getsURLDonar(),oPerfil.getsUbicacionGoogle(),oPerfil.getsWhatsApp(),oPerfil.getsCorreo(),oPerfil.getiServicio(),oPerfil.getiIdCat(),oPerfil.getiIdUsu(),oPerfil.getfCostoServicio() };
-        return aoDatos;
+        return new Object[]{oPerfil.getiId(),oPerfil.getsNombre(),oPerfil.getsDescripcion(),oPerfil.getsTelefono(),oPerfil.getsDireccion(),oPerfil.getsImagen(),oPerfil.getsURLDonar(),oPerfil.getsUbicacionGoogle(),oPerfil.getsWhatsApp(),oPerfil.getsCorreo(),oPerfil.getiServicio(),oPerfil.getiIdCat(),oPerfil.getiIdUsu(),oPerfil.getfCostoServicio() };
     }
 
     private ObjPerfil mObtenerObjeto(){

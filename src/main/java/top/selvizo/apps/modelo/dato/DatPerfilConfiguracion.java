@@ -66,8 +66,7 @@ public class DatPerfilConfiguracion extends Datos{
 
     //PRIVADOS-----------------------------------------------------------------------------------------------------------------------------
     private Object[] mValores(ObjPerfilConfiguracion oPerfil){
-        Object[] aoDatos = {oPerfil.getiIdPer(),oPerfil.getiId(),oPerfil.getsNombre(),oPerfil.getsColorPrimario(),oPerfil.getsColorAcento(),oPerfil.getsColorIcono(),oPerfil.getiDiseno(),oPerfil.getiPublicidad(),oPerfil.getiColumnas(),oPerfil.getiActivo(),oPerfil.getiClicPublicidad(),oPerfil.getiSesion(),oPerfil.getiAdornos() };
-        return aoDatos;
+        return new Object[]{oPerfil.getiIdPer(),oPerfil.getiId(),oPerfil.getsNombre(),oPerfil.getsColorPrimario(),oPerfil.getsColorAcento(),oPerfil.getsColorIcono(),oPerfil.getiDiseno(),oPerfil.getiPublicidad(),oPerfil.getiColumnas(),oPerfil.getiActivo(),oPerfil.getiClicPublicidad(),oPerfil.getiSesion(),oPerfil.getiAdornos() };
     }
 
     private ObjPerfilConfiguracion mObtenerObjeto(){

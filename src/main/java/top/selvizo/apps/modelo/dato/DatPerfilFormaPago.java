@@ -45,8 +45,7 @@ public class DatPerfilFormaPago extends Datos{
 
     //PRIVADOS-----------------------------------------------------------------------------------------------------------------------------
     private Object[] mValores(ObjPerfilFormaPago oPerfil){
-        Object[] aoDatos = {oPerfil.getiIdPer(),oPerfil.getiIdFPa() };
-        return aoDatos;
+        return new Object[]{oPerfil.getiIdPer(),oPerfil.getiIdFPa() };
     }
 
     private ObjPerfilFormaPago mObtenerObjeto(){

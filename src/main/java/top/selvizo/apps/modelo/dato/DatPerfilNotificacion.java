@@ -134,8 +134,7 @@ public class DatPerfilNotificacion extends Datos{
 
     //PRIVADOS-----------------------------------------------------------------------------------------------------------------------------
     private Object[] mValores(ObjPerfilNotificacion oPerfil){
-        Object[] aoDatos = {oPerfil.getiIdPer(),oPerfil.getiId(),oPerfil.getiIdPeC(),oPerfil.getiIdTiN(),oPerfil.getsNombre(),oPerfil.getsDescripcion(),oPerfil.getiEstatus(), oPerfil.getsActualizado() };
-        return aoDatos;
+        return new Object[]{oPerfil.getiIdPer(),oPerfil.getiId(),oPerfil.getiIdPeC(),oPerfil.getiIdTiN(),oPerfil.getsNombre(),oPerfil.getsDescripcion(),oPerfil.getiEstatus(), oPerfil.getsActualizado() };
     }
 
     private ObjPerfilNotificacion mObtenerObjeto(){

@@ -53,7 +53,6 @@ public class DatPerfilPedido extends Datos {
 	
 	public long mGuardar(ObjPerfilPedido oPedido) {
 		
-		long lInsertado = 0;
 		ContentValues oRegistro;
         
         oRegistro = new ContentValues();
@@ -79,9 +78,7 @@ public class DatPerfilPedido extends Datos {
     			oPedido.getiId()
     	};
     	
-    	lInsertado = mGuardarRegistro( TABLA, aConsultaCampos, oPedido.toString(), aConsultaArgs, oRegistro ); 
-    	
-    	return lInsertado;
+    	return mGuardarRegistro( TABLA, aConsultaCampos, oPedido.toString(), aConsultaArgs, oRegistro ); 
 	}
 	
 	public int mEliminar(ObjPerfilPedido oPedido) {
@@ -110,8 +107,6 @@ public class DatPerfilPedido extends Datos {
 	 */
 	public ArrayList<ObjPerfilPedido> mConsultar(int iIdPerfil, String sBuscar) {
 		
-		ArrayList<ObjPerfilPedido> aPedidos = new ArrayList<>();
-		
 		sBuscar = this.mQuitarAcentos(sBuscar);
 		// Escapa comillas simples para el literal SQL
 		sBuscar = sBuscar == null ? null : sBuscar.replace("'", "''");
@@ -127,15 +122,11 @@ public class DatPerfilPedido extends Datos {
 	            , 
 	            "p." + DatTablas.Id_PeP);
 		
-		aPedidos = mLlenarObjetos();
-		
-		return aPedidos;
+		return mLlenarObjetos();
 		
 	}
 	
 	public ArrayList<ObjPerfilPedido> mConsultar(int iIdPerfil) {
-		
-		ArrayList<ObjPerfilPedido> aPedido = new ArrayList<>();
 		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
@@ -143,15 +134,11 @@ public class DatPerfilPedido extends Datos {
 	            "p." + DatTablas.Id_Per + " = " + iIdPerfil, 
 	            "p." + DatTablas.Id_PeP);
 		
-		aPedido = mLlenarObjetos();
-		
-		return aPedido;
+		return mLlenarObjetos();
 		
 	}
 
 	public ObjPerfilPedido mConsultar(int iIdPerfil, int iIdPedido) {
-		
-		ObjPerfilPedido aPedido = new ObjPerfilPedido();
 		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
@@ -160,9 +147,7 @@ public class DatPerfilPedido extends Datos {
 	            + " AND p." + DatTablas.Id_PeP + " = " + iIdPedido,
 	            "p." + DatTablas.Id_PeP);
 		
-		aPedido = mObtenerObjeto();
-		
-		return aPedido;
+		return mObtenerObjeto();
 		
 	}
 	
@@ -259,7 +244,7 @@ public class DatPerfilPedido extends Datos {
 	
 	private Object[] mValores(ObjPerfilPedido oPerfilPedido) {
 		
-		Object[] consultaArgs = {
+		return new Object[]{
 				oPerfilPedido.getiIdPer(),
 				oPerfilPedido.getiIdPeC(),
                 oPerfilPedido.getiId(),
@@ -269,8 +254,6 @@ public class DatPerfilPedido extends Datos {
                 oPerfilPedido.getiIdFPa(),
                 oPerfilPedido.getfCostoEnvio()
         };
-		
-		return consultaArgs;
 		
 	}
 	

@@ -50,7 +50,6 @@ public class DatPerfilPedidoDetalle extends Datos {
 
     public long mGuardar(ObjPerfilPedidoDetalle oPedidoDetalle) {
 
-        long lInsertado = 0;
         ContentValues oRegistro;
 
         oRegistro = new ContentValues();
@@ -82,9 +81,7 @@ public class DatPerfilPedidoDetalle extends Datos {
                 oPedidoDetalle.getiId(),
         };
 
-        lInsertado = mGuardarRegistro( TABLA, aConsultaCampos, oPedidoDetalle.toString(), aConsultaArgs, oRegistro );
-
-        return lInsertado;
+        return mGuardarRegistro( TABLA, aConsultaCampos, oPedidoDetalle.toString(), aConsultaArgs, oRegistro );
     }
 
     public int mEliminar(ObjPerfilPedidoDetalle oPedidoDetalle) {
@@ -114,8 +111,6 @@ public class DatPerfilPedidoDetalle extends Datos {
      */
     public ArrayList<ObjPerfilPedidoDetalle> mConsultar(int iIdPerfil, int iIdPerfilPedido, String sBuscar) {
 
-        ArrayList<ObjPerfilPedidoDetalle> aPedidosDetalle = new ArrayList<>();
-
         sBuscar = this.mQuitarAcentos(sBuscar);
         // Escapa comillas simples para el literal SQL
         sBuscar = sBuscar == null ? null : sBuscar.replace("'", "''");
@@ -135,15 +130,11 @@ public class DatPerfilPedidoDetalle extends Datos {
                         + "  AND " + DatTablas.PPD_Estatus + " > -1 ",
                 "p." + DatTablas.Id_PPD );
 
-        aPedidosDetalle = mLlenarObjetos();
-
-        return aPedidosDetalle;
+        return mLlenarObjetos();
 
     }
 
     public ArrayList<ObjPerfilPedidoDetalle> mConsultar(int iIdPerfil) {
-
-        ArrayList<ObjPerfilPedidoDetalle> aPedidoDetalle = new ArrayList<>();
 
         sqlLite.setCursor(
                 oConsultaSQL.getsCampos(),
@@ -151,15 +142,11 @@ public class DatPerfilPedidoDetalle extends Datos {
                 "p." + DatTablas.Id_Per + " = " + iIdPerfil,
                 "p." + DatTablas.Id_PPD);
 
-        aPedidoDetalle = mLlenarObjetos();
-
-        return aPedidoDetalle;
+        return mLlenarObjetos();
 
     }
 
     public ObjPerfilPedidoDetalle mConsultar(int iIdPerfil, int iIdPerfilPedido) {
-
-        ObjPerfilPedidoDetalle aPedidoDetalle = new ObjPerfilPedidoDetalle();
 
         sqlLite.setCursor(
                 oConsultaSQL.getsCampos(),
@@ -168,9 +155,7 @@ public class DatPerfilPedidoDetalle extends Datos {
                         + " AND p." + DatTablas.Id_PPD + " = " + iIdPerfilPedido,
                 "p." + DatTablas.Id_PPD);
 
-        aPedidoDetalle = mObtenerObjeto();
-
-        return aPedidoDetalle;
+        return mObtenerObjeto();
 
     }
 
@@ -243,7 +228,7 @@ public class DatPerfilPedidoDetalle extends Datos {
 
     private Object[] mValores(ObjPerfilPedidoDetalle oPedidoDetalle) {
 
-        Object[] consultaArgs = {
+        return new Object[]{
                 oPedidoDetalle.getiIdPer(),
                 oPedidoDetalle.getiIdPeC(),
                 oPedidoDetalle.getiIdPeP(),
@@ -259,8 +244,6 @@ public class DatPerfilPedidoDetalle extends Datos {
                 oPedidoDetalle.getiEstatus(),
                 oPedidoDetalle.getsActualizado()
         };
-
-        return consultaArgs;
 
     }
 

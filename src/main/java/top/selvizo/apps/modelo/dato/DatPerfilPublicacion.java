@@ -69,23 +69,17 @@ public class DatPerfilPublicacion extends Datos {
 
 	public ArrayList<ObjPerfilPublicacion> mConsultar(int iIdPerfil) {
 		
-		ArrayList<ObjPerfilPublicacion> aPerfilPublicaciones = new ArrayList<ObjPerfilPublicacion>();
-		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
 	            TABLA + " p ",
 	            "p." + DatTablas.Id_Per + " = " + iIdPerfil, 
 	            "p." + DatTablas.Id_Pub);
 		
-		aPerfilPublicaciones = mLlenarObjetos();
-		
-		return aPerfilPublicaciones;
+		return mLlenarObjetos();
 		
 	}
 	
 	public ArrayList<ObjPerfilPublicacion> mConsultarSinApartado(int iIdPerfil) {
-		
-		ArrayList<ObjPerfilPublicacion> aPerfilPublicaciones = new ArrayList<ObjPerfilPublicacion>();
 		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
@@ -94,15 +88,11 @@ public class DatPerfilPublicacion extends Datos {
 	             " AND p." + DatTablas.Id_Per + " = " + iIdPerfil, 
 	            "p." + DatTablas.Id_Pub);
 		
-		aPerfilPublicaciones = mLlenarObjetos();
-		
-		return aPerfilPublicaciones;
+		return mLlenarObjetos();
 		
 	}
 	
 	public ArrayList<ObjPerfilPublicacion> mConsultarApartado(int iIdPerfil, int iApartado) {
-		
-		ArrayList<ObjPerfilPublicacion> aPerfilPublicaciones = new ArrayList<>();
 		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
@@ -111,15 +101,11 @@ public class DatPerfilPublicacion extends Datos {
 	            " AND p." + DatTablas.Pub_Apartado + " = " + iApartado, 
 	            "p." + DatTablas.Id_Pub);
 		
-		aPerfilPublicaciones = mLlenarObjetos();
-		
-		return aPerfilPublicaciones;
+		return mLlenarObjetos();
 		
 	}
 	
 	public ObjPerfilPublicacion mConsultarPorId(int iIdPerfil, int iIdPerfilPublicacion) {
-		
-		ObjPerfilPublicacion oPerfilPublicaciones = new ObjPerfilPublicacion();
 		
 		sqlLite.setCursor(
 	            oConsultaSQL.getsCampos(),
@@ -128,9 +114,7 @@ public class DatPerfilPublicacion extends Datos {
 	            " AND p." + DatTablas.Id_Pub + " = " + iIdPerfilPublicacion, 
 	            "p." + DatTablas.Id_Pub);
 		
-		oPerfilPublicaciones = mObtenerObjeto();
-		
-		return oPerfilPublicaciones;
+		return mObtenerObjeto();
 		
 	}
 	
@@ -138,15 +122,13 @@ public class DatPerfilPublicacion extends Datos {
 	
 	private Object[] mValores(ObjPerfilPublicacion oPerfilPublicacion) {
 		
-		Object[] consultaArgs = {
+		return new Object[]{
 				oPerfilPublicacion.getiIdPer(),
                 oPerfilPublicacion.getiId(),
                 oPerfilPublicacion.getsNombre(),
                 oPerfilPublicacion.getsImagen(),
                 oPerfilPublicacion.getiApartado()
         };
-		
-		return consultaArgs;
 		
 	}
 	

@@ -146,7 +146,6 @@ public class Datos  {
         return bResultado;
     }
     String getContenidoHTML(String sUrl){
-        String sResultado = "";
         URL url = null;
         URLConnection oConection = null;
         StringBuilder oBuilder = new StringBuilder();
@@ -171,8 +170,7 @@ public class Datos  {
             if (oConection instanceof HttpURLConnection)
                 ((HttpURLConnection) oConection).disconnect();
         }
-        sResultado = oBuilder.toString();
-        return sResultado;
+        return oBuilder.toString();
     }
 
     public ObjRespuestaWS mActualizarAppWS(){
