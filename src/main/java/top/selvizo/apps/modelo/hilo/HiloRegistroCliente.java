@@ -49,7 +49,7 @@ public class HiloRegistroCliente extends AsyncTask<Void, Integer, Boolean> {
             ObjRespuestaWS oRespuestaWS = ModUsuarioCliente.getInstance()
                     .mRegistro(oSesion.getoNuevoCliente(), oSesion.getoLenguaje().getiIdContenido());
             if (oRespuestaWS.getLstUsuarios().size() > 0) {
-                ObjUsuarioCliente oCliente = (ObjUsuarioCliente) oRespuestaWS.getLstUsuarios().get(0);
+                ObjUsuarioCliente oCliente = oRespuestaWS.getLstUsuarios().get(0);
                 if (oRespuestaWS.getsMensaje().equals("OK")) {
                     oSesion.getoNuevoCliente().setiId(oCliente.getiId());
                     oSesion.getoNuevoCliente().setiActivo(oCliente.getiActivo());

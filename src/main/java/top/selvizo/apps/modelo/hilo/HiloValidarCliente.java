@@ -53,7 +53,7 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
             ObjRespuestaWS oRespuestaWS = ModUsuarioCliente.getInstance()
                     .mLogin(oSesion.getoUsuarioCliente(), oSesion.getoLenguaje().getiIdContenido());
             if (oRespuestaWS.getLstUsuarios().size() > 0) {
-                ObjUsuarioCliente oCliente = (ObjUsuarioCliente) oRespuestaWS.getLstUsuarios().get(0);
+                ObjUsuarioCliente oCliente = oRespuestaWS.getLstUsuarios().get(0);
                 if (oCliente.getiId() > 0) {
                     oSesion.getoUsuarioCliente().setiId(oCliente.getiId());
                     oSesion.getoUsuarioCliente().setsNombre(oCliente.getsNombre());
