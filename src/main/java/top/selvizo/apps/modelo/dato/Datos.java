@@ -141,8 +141,7 @@ public class Datos  {
     boolean isInternet()
     {
         boolean bResultado = oSesion.getModelo().isOnline();
-        int itInternet = bResultado? 0 : 1;
-        oSesion.getoConfiguracion().setiInternet(itInternet);
+        oSesion.getoConfiguracion().setiInternet(bResultado? 0 : 1);
         return bResultado;
     }
     String getContenidoHTML(String sUrl){
