@@ -3,6 +3,7 @@ package top.selvizo.apps.modelo;
 import java.util.ArrayList;
 
 import top.selvizo.apps.modelo.dato.DatPerfilPedido;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 
@@ -120,7 +121,7 @@ public class ModPerfilPedido extends Modelo {
         oPerfilPedido.setsComentarios(oLenguaje.getsFormulario());
         oPerfilPedido.setsActualizado(oConfiguracion.mFechaActual());
         // The payment-type value is fixed at 9 for orders created here.
-        oPerfilPedido.setiIdFPa(9);
+        oPerfilPedido.setiIdFPa(ObjConstante.FORMA_FORMULARIO);
 
         miDatPerfilPedido.mWSGuardar(oPerfilPedido);
         miDatPerfilPedido.mGuardar(oPerfilPedido);

@@ -3,6 +3,7 @@ package top.selvizo.apps.modelo;
 import java.util.ArrayList;
 
 import top.selvizo.apps.modelo.dato.DatPerfilPedidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
@@ -109,7 +110,7 @@ public class ModPerfilPedidoDetalle extends Modelo {
         for (int j = 0; j < pContenido.getLstDetalle().size(); j++) {
             ObjContenidoDetalle oContenidoDetalle = pContenido.getLstDetalle().get(j);
             // Only detail entries whose type id is 19 are collected. Others are ignored.
-            if (oContenidoDetalle.getiIdTiA() == 19) {
+            if (oContenidoDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_FORMULARIO) {
                 // The question marks "?" and "¿" are removed and entries are joined with "#".
                 // Questions ("A", "B") and answers ("x", "y") become "A#B" and "x#y", with
                 // matching positions. A "#" inside a text would shift that pairing.

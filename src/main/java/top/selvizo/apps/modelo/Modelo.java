@@ -320,10 +320,10 @@ public class Modelo {
 
         boolean bNombreTelefono = !oUsuario.getsNombre().equals("") && oUsuario.getsTelefono().length() >= 10;
         switch (oUsuario.getiActivo()) {
-            case 1:
+            case ObjConstante.USU_ACTIVO:
                 return bNombreTelefono && !oUsuario.getsApellido().equals("") && !oUsuario.getsDireccion().equals("")
                         && Pattern.compile("([a-z0-9]+(\\.?[a-z0-9])*)+@(([a-z]+)\\.([a-z]+))+").matcher(oUsuario.getsCorreo()).find();
-            case 2:
+            case ObjConstante.USU_LIMITADO:
                 return bNombreTelefono;
             default:
                 return false;
@@ -369,7 +369,7 @@ public class Modelo {
 
             try {
                 int iVisible = Integer.parseInt(oDetalle.getsParte5().equals("") ? "0" : oDetalle.getsParte5());
-                if (iVisible != 0 && !(iVisible == 2 && mValidarUsuario()))
+                if (iVisible != ObjConstante.DETALLE_MOSTRAR && !(iVisible == ObjConstante.DETALLE_CON_SESION && mValidarUsuario()))
                     continue;
 
                 float fPrecio = Float.parseFloat(oContenido.getsCosto().equals("") ? "0" : oContenido.getsCosto());

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjConsultaSQL;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -56,7 +57,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
     private ConeccionSQLite(Context context) {
         // The helper's schema version comes from the language text, so that text must parse as an
         // integer or construction throws NumberFormatException.
-        super(context, "bd", null, Integer.parseInt(ObjLenguaje.getInstance(context).getsBDVersion()));
+        super(context, ObjConstante.NOMBRE_BD, null, Integer.parseInt(ObjLenguaje.getInstance(context).getsBDVersion()));
     }
 
     /**
@@ -68,7 +69,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
 
         ObjLenguaje oLenguaje = ObjLenguaje.getInstance(context);
 
-        File file = context.getDatabasePath("bd");
+        File file = context.getDatabasePath(ObjConstante.NOMBRE_BD);
 
         // The asset database is copied only when the caller's version is older than the configured
         // one; otherwise the existing file is opened as is.
@@ -76,14 +77,14 @@ class ConeccionSQLite extends SQLiteOpenHelper {
             if (!file.exists()) { //SI LA RUTA NO EXISTE SE CREA
                 // Strips the trailing "bd" from the absolute path to get its folder, e.g.
                 // "/data/.../databases/bd" becomes "/data/.../databases/".
-                String sRuta = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - "bd".length()); //OBTENER RUTA
+                String sRuta = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - ObjConstante.NOMBRE_BD.length()); //OBTENER RUTA
                 File dFile = new File(sRuta);
                 if (!dFile.exists()) {
                     // A failed mkdir is only logged; the copy below still runs and will throw when
                     // the folder is missing.
                     if (!dFile.mkdir()) { //SI NO SE PUDO CREAR LA RUTA
                         ObjSesion.getInstance().getoConfiguracion()
-                                .mAgregarLog("ConeccionSQLite", ObjSesion.getInstance().getoLenguaje().getsError());
+                                .mAgregarLog(TAG, ObjSesion.getInstance().getoLenguaje().getsError());
                     }
                 }
             }
@@ -104,7 +105,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
      */
     private void oCopiarBaseDatos(Context context, File file) throws Exception {
 
-        InputStream entrada = context.getAssets().open("bd");
+        InputStream entrada = context.getAssets().open(ObjConstante.NOMBRE_BD);
         OutputStream salida = new FileOutputStream(file);
 
         byte[] bufer = new byte[1024];

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPublicidad;
 
 public class DatPublicidad extends Datos {
@@ -54,12 +55,12 @@ public class DatPublicidad extends Datos {
 
         // Types 2 and 4 only use the profile's own ads; 3 and 5 also include the default profile 0
         switch(iTipo){
-            case 2:
-            case 4:
+            case ObjConstante.PUB_ALCANCE_ADMOB_PERFIL:
+            case ObjConstante.PUB_ALCANCE_PERFIL:
                 sCondicion = "Id_Per = " + iIdPer;
                 break;
-            case 3:
-            case 5:
+            case ObjConstante.PUB_ALCANCE_ADMOB_PERFIL_TODO:
+            case ObjConstante.PUB_ALCANCE_PERFIL_TODO:
                 sCondicion = "Id_Per IN ( 0, " + iIdPer + ")";
                 break;
             default:

@@ -28,6 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import top.selvizo.apps.objeto.ObjConfiguracion;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjConsultaSQL;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
@@ -141,7 +142,7 @@ public class Datos  {
     boolean isInternet()
     {
         boolean bResultado = oSesion.getModelo().isOnline();
-        oSesion.getoConfiguracion().setiInternet(bResultado? 0 : 1);
+        oSesion.getoConfiguracion().setiInternet(bResultado? ObjConstante.SI : ObjConstante.NO);
         return bResultado;
     }
     String getContenidoHTML(String sUrl){
@@ -288,7 +289,7 @@ public class Datos  {
                             case "description":
                                 ObjContenidoDetalle oDescripcion = new ObjContenidoDetalle();
                                 oDescripcion.setiId(1);
-                                oDescripcion.setiIdTiA(16);
+                                oDescripcion.setiIdTiA(ObjConstante.TIPO_ARCHIVO_ENLACE_APP);
                                 oDescripcion.setsParte2(text);
                                 oDescripcion.setsParte4(oRespuesta.getLstContenidos().get(oRespuesta.getLstContenidos().size() - 1).getsDescripcion());
                                 oRespuesta.getLstContenidos().get(oRespuesta.getLstContenidos().size() - 1).getLstDetalle().add(oDescripcion);

@@ -13,6 +13,7 @@ import top.selvizo.apps.modelo.ModPerfilPedido;
 import top.selvizo.apps.modelo.ModPerfilPublicacion;
 import top.selvizo.apps.modelo.ModPerfilRedSocial;
 import top.selvizo.apps.modelo.ModPublicidad;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilConfiguracion;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -35,7 +36,7 @@ public class HiloActualizar extends AsyncTask<Void, Integer, Boolean> {
             mCargarPerfil();
 
             sMensaje = oSesion.getoLenguaje().getsSincronizado();
-            publishProgress(30, 0);
+            publishProgress(ObjConstante.TOTAL_ACTUALIZAR, 0);
             return true;
         } catch (Exception e) {
             sExcepcion = e.getMessage();
@@ -52,7 +53,7 @@ public class HiloActualizar extends AsyncTask<Void, Integer, Boolean> {
     protected void onPostExecute(Boolean bResultado) {
         oSesion.getoActivity().mMostrarBarraProgreso(false);
         if (!bResultado) {
-            oSesion.getoActivity().mMensaje(1, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_MENSAJE, sExcepcion);
         }
         oSesion.getoActivity().mAjustes();
     }
@@ -74,7 +75,7 @@ public class HiloActualizar extends AsyncTask<Void, Integer, Boolean> {
         oSesion.getoConfiguracion().setiPublicidad(oConfiguracion.getiPublicidad());
         oSesion.getoConfiguracion().setiConfiClicPublicidad(oConfiguracion.getiClicPublicidad());
         oSesion.getoConfiguracion().setsFechaActualizado(oSesion.getoConfiguracion().getsFechaActualizado());
-        publishProgress(30, 0);
+        publishProgress(ObjConstante.TOTAL_ACTUALIZAR, 0);
 
         if (!oSesion.getoPerfil().getsImagen().equals("") && oSesion.getModelo().isOnline()) {
             oSesion.getoPerfil().setBitmap(oSesion.getModelo().mImagenURL(oSesion.getoPerfil().getsImagen(), false));

@@ -2,6 +2,7 @@ package top.selvizo.apps.modelo.hilo;
 
 import android.os.AsyncTask;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloBienvenida extends AsyncTask<Void, Integer, Boolean> {
@@ -13,7 +14,7 @@ public class HiloBienvenida extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean doInBackground(Void... params) {
         try {
 
-            Thread.sleep(500);
+            Thread.sleep(ObjConstante.TIEMPO_ESPERA);
             return true;
         } catch (Exception e) {
             sExcepcion = e.getMessage();
@@ -24,7 +25,7 @@ public class HiloBienvenida extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean bResultado) {
         if (!bResultado) {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
         oSesion.getoActivity().mActualizar();
     }

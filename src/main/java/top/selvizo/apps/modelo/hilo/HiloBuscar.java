@@ -2,6 +2,7 @@ package top.selvizo.apps.modelo.hilo;
 
 import android.os.AsyncTask;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloBuscar extends AsyncTask<Void, Integer, Boolean> {
@@ -32,7 +33,7 @@ public class HiloBuscar extends AsyncTask<Void, Integer, Boolean> {
         if (bResultado) {
             oSesion.getoActivity().mAjustes();
         } else {
-            oSesion.getoActivity().mMensaje(1, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_MENSAJE, sExcepcion);
         }
     }
 }

@@ -2,6 +2,7 @@ package top.selvizo.apps.modelo.hilo;
 
 import android.os.AsyncTask;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloCambiarClave extends AsyncTask<Void, Integer, Boolean> {
@@ -31,7 +32,7 @@ public class HiloCambiarClave extends AsyncTask<Void, Integer, Boolean> {
         if (bResultado) {
             oSesion.getoActivity().mAjustes();
         } else {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
     }
 }

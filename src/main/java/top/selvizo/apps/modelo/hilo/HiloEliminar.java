@@ -2,6 +2,7 @@ package top.selvizo.apps.modelo.hilo;
 
 import android.os.AsyncTask;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloEliminar extends AsyncTask<Void, Integer, Boolean> {
@@ -33,7 +34,7 @@ public class HiloEliminar extends AsyncTask<Void, Integer, Boolean> {
             oSesion.getoActivity().mMensaje(oSesion.getoLenguaje().getsEliminado());
             oSesion.getoActivity().finish();
         } else {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
     }
 }

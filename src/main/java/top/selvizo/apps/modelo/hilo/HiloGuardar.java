@@ -2,6 +2,7 @@ package top.selvizo.apps.modelo.hilo;
 
 import android.os.AsyncTask;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloGuardar extends AsyncTask<Void, Integer, Boolean> {
@@ -32,7 +33,7 @@ public class HiloGuardar extends AsyncTask<Void, Integer, Boolean> {
         if (bResultado) {
             oSesion.getoActivity().mAjustes();
         } else {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
     }
 }

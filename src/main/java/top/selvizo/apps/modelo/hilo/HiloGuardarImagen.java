@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjSesion;
 
 public class HiloGuardarImagen extends AsyncTask<Void, Integer, Boolean> {
@@ -39,7 +40,7 @@ public class HiloGuardarImagen extends AsyncTask<Void, Integer, Boolean> {
         if (bResultado) {
             oSesion.getoActivity().mAjustes();
         } else {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
     }
 }

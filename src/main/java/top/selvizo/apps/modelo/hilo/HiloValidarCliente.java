@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import top.selvizo.apps.activity.Actualizar;
 import top.selvizo.apps.modelo.ModUsuarioCliente;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 import top.selvizo.apps.objeto.ObjSesion;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
@@ -40,7 +41,7 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
             oSesion.getModelo().mIrActivity(Actualizar.class);
             oSesion.getoActivity().finish();
         } else {
-            oSesion.getoActivity().mMensaje(2, sExcepcion);
+            oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sExcepcion);
         }
     }
 
