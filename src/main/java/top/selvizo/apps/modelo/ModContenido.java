@@ -209,9 +209,9 @@ public class ModContenido extends Modelo {
     public void                             mCargarImagenes() {
         // Only items without a loaded bitmap are loaded, so a second call skips those already
         // done.
-        for (ObjContenido objeto : oSesion.getLstContenidos())
-            if(objeto.getBitmap() == null) {
-                objeto.setBitmap(mCargarImagen(objeto.getsImagen()));
+        for (ObjContenido objContenido : oSesion.getLstContenidos())
+            if(objContenido.getBitmap() == null) {
+                objContenido.setBitmap(mCargarImagen(objContenido.getsImagen()));
             }
     }
 }

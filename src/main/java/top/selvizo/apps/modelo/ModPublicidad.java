@@ -56,9 +56,9 @@ public class ModPublicidad extends Modelo {
      * Descarga la imagen de cada anuncio de la sesión que aún no la tiene; corre en segundo plano.
      */
     public void                             mCargarImagenes() {
-        for (ObjPublicidad objeto : oSesion.getLstPublicidades())
-            if (objeto.getBitmap() == null) {
-                objeto.setBitmap(mCargarImagen(objeto.getsImagen()));
+        for (ObjPublicidad oPublicidad : oSesion.getLstPublicidades())
+            if (oPublicidad.getBitmap() == null) {
+                oPublicidad.setBitmap(mCargarImagen(oPublicidad.getsImagen()));
             }
     }
 }

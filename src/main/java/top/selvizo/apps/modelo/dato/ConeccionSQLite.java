@@ -78,11 +78,11 @@ class ConeccionSQLite extends SQLiteOpenHelper {
                 // Strips the trailing "bd" from the absolute path to get its folder, e.g.
                 // "/data/.../databases/bd" becomes "/data/.../databases/".
                 String sRuta = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - ObjConstante.NOMBRE_BD.length()); //OBTENER RUTA
-                File dFile = new File(sRuta);
-                if (!dFile.exists()) {
+                File oCarpeta = new File(sRuta);
+                if (!oCarpeta.exists()) {
                     // A failed mkdir is only logged; the copy below still runs and will throw when
                     // the folder is missing.
-                    if (!dFile.mkdir()) { //SI NO SE PUDO CREAR LA RUTA
+                    if (!oCarpeta.mkdir()) { //SI NO SE PUDO CREAR LA RUTA
                         ObjSesion.getInstance().getoConfiguracion()
                                 .mAgregarLog(TAG, ObjSesion.getInstance().getoLenguaje().getsError());
                     }
@@ -91,7 +91,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
 
             // Overwrites any existing database file, so local rows not in the asset are lost on
             // every version bump.
-            oCopiarBaseDatos(context, file); //SE COPIA LA BASE DE DATOS
+            mCopiarBaseDatos(context, file); //SE COPIA LA BASE DE DATOS
         }
         // Must come after the copy so the helper opens the copied file rather than creating an
         // empty one.
@@ -103,7 +103,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
      *
      * @throws Exception Sale al nivel superior.
      */
-    private void oCopiarBaseDatos(Context context, File file) throws Exception {
+    private void mCopiarBaseDatos(Context context, File file) throws Exception {
 
         InputStream entrada = context.getAssets().open(ObjConstante.NOMBRE_BD);
         OutputStream salida = new FileOutputStream(file);
@@ -242,7 +242,7 @@ class ConeccionSQLite extends SQLiteOpenHelper {
      * Upgrades are handled by recopying in mAbrir, so nothing runs here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int iVersionAnterior, int iVersionNueva) {
 
     }
 }

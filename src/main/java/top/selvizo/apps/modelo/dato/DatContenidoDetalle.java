@@ -72,21 +72,21 @@ public class DatContenidoDetalle extends Datos {
     /**
      * Crear el array de los valores a insertar en la BD
      *
-     * @param oContenido Contenido a insertar
+     * @param oContenidoDetalle Detalle a insertar
      * @return Array de valores segun los datos
      */
-    private Object[] mValores(ObjContenidoDetalle oContenido) {
+    private Object[] mValores(ObjContenidoDetalle oContenidoDetalle) {
         // Order must match the insert column order: ids first, then the five text parts.
         return new Object[]{
-                oContenido.getiIdPer(), //0.-Id_Per
-                oContenido.getiIdCon(), //1.-Id_Con
-                oContenido.getiId(), //2.-Id_CDe
-                oContenido.getiIdTiA(), //3.-Id_TiA
-                oContenido.getsParte1(), //4.-CDe_Parte1
-                oContenido.getsParte2(), //5.-CDe_Parte2
-                oContenido.getsParte3(), //6.-CDe_Parte3
-                oContenido.getsParte4(), //7.-CDe_Parte4
-                oContenido.getsParte5(), //8.-CDe_Parte5
+                oContenidoDetalle.getiIdPer(), //0.-Id_Per
+                oContenidoDetalle.getiIdCon(), //1.-Id_Con
+                oContenidoDetalle.getiId(), //2.-Id_CDe
+                oContenidoDetalle.getiIdTiA(), //3.-Id_TiA
+                oContenidoDetalle.getsParte1(), //4.-CDe_Parte1
+                oContenidoDetalle.getsParte2(), //5.-CDe_Parte2
+                oContenidoDetalle.getsParte3(), //6.-CDe_Parte3
+                oContenidoDetalle.getsParte4(), //7.-CDe_Parte4
+                oContenidoDetalle.getsParte5(), //8.-CDe_Parte5
         };
     }
 

@@ -146,13 +146,13 @@ public class DatPerfilPedidoDetalle extends Datos {
 
     }
 
-    public ObjPerfilPedidoDetalle mConsultar(int iIdPerfil, int iIdPerfilPedido) {
+    public ObjPerfilPedidoDetalle mConsultar(int iIdPerfil, int iIdPedidoDetalle) {
 
         sqlLite.setCursor(
                 oConsultaSQL.getsCampos(),
                 TABLA + " p ",
                 "p." + DatTablas.Id_Per + " = " + iIdPerfil
-                        + " AND p." + DatTablas.Id_PPD + " = " + iIdPerfilPedido,
+                        + " AND p." + DatTablas.Id_PPD + " = " + iIdPedidoDetalle,
                 "p." + DatTablas.Id_PPD);
 
         return mObtenerObjeto();
@@ -289,24 +289,24 @@ public class DatPerfilPedidoDetalle extends Datos {
 
     private ObjPerfilPedidoDetalle mObjeto(Cursor oCursor) {
 
-        ObjPerfilPedidoDetalle oPerfilPedido = new ObjPerfilPedidoDetalle();
+        ObjPerfilPedidoDetalle oPerfilPedidoDetalle = new ObjPerfilPedidoDetalle();
 
-        oPerfilPedido.setiIdPer( oCursor.getInt(0) );
-        oPerfilPedido.setiIdPeC( oCursor.getInt(1) );
-        oPerfilPedido.setiIdPeP( oCursor.getInt(2) );
-        oPerfilPedido.setiId( oCursor.getInt(3) );
-        oPerfilPedido.setiIdCon( oCursor.getInt(4) );
-        oPerfilPedido.setsNombre( oCursor.getString(5) );
-        oPerfilPedido.setsDescripcion( oCursor.getString(6) );
-        oPerfilPedido.setsComentarios( oCursor.getString(7) );
-        oPerfilPedido.setfCantidad( oCursor.getFloat(8) );
-        oPerfilPedido.setfSurtido( oCursor.getFloat(9) );
-        oPerfilPedido.setfPrecio( oCursor.getFloat(10) );
-        oPerfilPedido.setfDescuento( oCursor.getFloat(11) );
-        oPerfilPedido.setiEstatus( oCursor.getInt(12) );
-        oPerfilPedido.setsActualizado( oCursor.getString(13) );
+        oPerfilPedidoDetalle.setiIdPer( oCursor.getInt(0) );
+        oPerfilPedidoDetalle.setiIdPeC( oCursor.getInt(1) );
+        oPerfilPedidoDetalle.setiIdPeP( oCursor.getInt(2) );
+        oPerfilPedidoDetalle.setiId( oCursor.getInt(3) );
+        oPerfilPedidoDetalle.setiIdCon( oCursor.getInt(4) );
+        oPerfilPedidoDetalle.setsNombre( oCursor.getString(5) );
+        oPerfilPedidoDetalle.setsDescripcion( oCursor.getString(6) );
+        oPerfilPedidoDetalle.setsComentarios( oCursor.getString(7) );
+        oPerfilPedidoDetalle.setfCantidad( oCursor.getFloat(8) );
+        oPerfilPedidoDetalle.setfSurtido( oCursor.getFloat(9) );
+        oPerfilPedidoDetalle.setfPrecio( oCursor.getFloat(10) );
+        oPerfilPedidoDetalle.setfDescuento( oCursor.getFloat(11) );
+        oPerfilPedidoDetalle.setiEstatus( oCursor.getInt(12) );
+        oPerfilPedidoDetalle.setsActualizado( oCursor.getString(13) );
 
-        return oPerfilPedido;
+        return oPerfilPedidoDetalle;
 
     }
 

@@ -209,16 +209,16 @@ public class Datos  {
     public  XmlPullParser getContenidoXML(String sUrl){
         XmlPullParser parser = null;
         StringBuilder oBuilder = new StringBuilder();
-        HttpURLConnection CxMantenida = null;
+        HttpURLConnection oConexion = null;
         try{
             URL url = new URL(sUrl);
-            CxMantenida = (HttpURLConnection)url.openConnection();
-            CxMantenida.setReadTimeout(10000);
-            CxMantenida.setConnectTimeout(15000);
-            CxMantenida.setRequestMethod("GET");
-            CxMantenida.setDoInput(true);
-            CxMantenida.connect();
-            BufferedReader in = new BufferedReader(new InputStreamReader(CxMantenida.getInputStream()));
+            oConexion = (HttpURLConnection)url.openConnection();
+            oConexion.setReadTimeout(10000);
+            oConexion.setConnectTimeout(15000);
+            oConexion.setRequestMethod("GET");
+            oConexion.setDoInput(true);
+            oConexion.connect();
+            BufferedReader in = new BufferedReader(new InputStreamReader(oConexion.getInputStream()));
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
                 if(!inputLine.equals("")) {
@@ -237,8 +237,8 @@ public class Datos  {
             String sError = "getContenidoXML: "+ e.getMessage();
             oConfiguracion.mAgregarLog(TAG, sError, sUrl);
         } finally {
-            if (CxMantenida != null)
-                CxMantenida.disconnect();
+            if (oConexion != null)
+                oConexion.disconnect();
         }
         return parser;
     }
@@ -279,10 +279,10 @@ public class Datos  {
                                 oRespuesta.getLstContenidos().get(oRespuesta.getLstContenidos().size() - 1).setsDescripcion(text);
                                 break;
                             case "encoded":
-                                int iEnc2 = oRespuesta.getLstContenidos().size()-1;
-                                int iEnc1 = oRespuesta.getLstContenidos().get(iEnc2).getLstDetalle().size()-1;
-                                if (iEnc1 >= 0) {
-                                    oRespuesta.getLstContenidos().get(iEnc2).getLstDetalle().get(iEnc1).setsParte2(text);
+                                int iContenido = oRespuesta.getLstContenidos().size()-1;
+                                int iDetalle = oRespuesta.getLstContenidos().get(iContenido).getLstDetalle().size()-1;
+                                if (iDetalle >= 0) {
+                                    oRespuesta.getLstContenidos().get(iContenido).getLstDetalle().get(iDetalle).setsParte2(text);
                                     break;
                                 }
                                 // Sin <description> antes: el contenido crea la fila, igual que description
