@@ -11,13 +11,13 @@ public class ObjAnuncio {
    * One instance serves the whole process and keeps the Activity of the first call only through
    * the constructor, not as a field.
    */
-  private static ObjAnuncio oAudio;
+  private static ObjAnuncio ourInstance;
 
   public static ObjAnuncio getInstance(Activity activity) {
-    if (oAudio == null) {
-      oAudio = new ObjAnuncio(activity);
+    if (ourInstance == null) {
+      ourInstance = new ObjAnuncio(activity);
     }
-    return oAudio;
+    return ourInstance;
   }
 
   private ObjAnuncio(Activity activity) {

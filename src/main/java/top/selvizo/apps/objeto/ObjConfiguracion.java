@@ -746,9 +746,9 @@ public class ObjConfiguracion {
           // A class or method left unset by a parse that stopped early reads as "" (ObjLog's
           // getters), so such an entry is still grouped and the list is not cut short.
           if (oDetallePadre.getsClase().equals(oDetalle.getsClase())) {
-            for (ObjLog temp : oDetallePadre.getLstDetalle()) {
-              if (temp.getsMetodo().equals(oDetalle.getsMetodo())) {
-                temp.getLstDetalle().add(oDetalle);
+            for (ObjLog oDetalleHijo : oDetallePadre.getLstDetalle()) {
+              if (oDetalleHijo.getsMetodo().equals(oDetalle.getsMetodo())) {
+                oDetalleHijo.getLstDetalle().add(oDetalle);
                 bAgregar = false;
                 break;
               }

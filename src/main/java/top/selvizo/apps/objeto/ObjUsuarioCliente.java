@@ -69,15 +69,15 @@ public class ObjUsuarioCliente {
      * returned list can be changed without touching the stored one.
      */
     public ArrayList<ObjUsuarioPerfil> getLstOtrosUsuarios(int iIdPer) {
-        ArrayList<ObjUsuarioPerfil> lOU = new ArrayList<>();
+        ArrayList<ObjUsuarioPerfil> lstRegresar = new ArrayList<>();
         ObjUsuarioPerfil oU;
         for(ObjUsuarioPerfil o: getLstOtrosUsuarios()){
             oU = o;
 
             if(oU.getiIdPer()==iIdPer)
-                lOU.add(oU);
+                lstRegresar.add(oU);
         }
-        return lOU;
+        return lstRegresar;
     }
 
     /**
@@ -86,19 +86,19 @@ public class ObjUsuarioCliente {
      * on the first hit.
      */
     public int mPrivilegios(int iIdAcc){
-        int iR = 0;
+        int iPrivilegio = 0;
 
         ObjUsuarioPerfil oUP;
         for(ObjUsuarioPerfil o: getLstUsuarioPerfiles()){
             oUP = o;
 
             if(oUP.getiIdPer()==iIdAcc) {
-                iR = oUP.getiIdGTU();
+                iPrivilegio = oUP.getiIdGTU();
                 break;
             }
         }
 
-        return iR;
+        return iPrivilegio;
     }
 
     @Override
