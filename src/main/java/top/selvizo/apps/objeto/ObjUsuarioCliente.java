@@ -70,12 +70,9 @@ public class ObjUsuarioCliente {
      */
     public ArrayList<ObjUsuarioPerfil> getLstOtrosUsuarios(int iIdPer) {
         ArrayList<ObjUsuarioPerfil> lstRegresar = new ArrayList<>();
-        ObjUsuarioPerfil oU;
-        for(ObjUsuarioPerfil o: getLstOtrosUsuarios()){
-            oU = o;
-
-            if(oU.getiIdPer()==iIdPer)
-                lstRegresar.add(oU);
+        for(ObjUsuarioPerfil oUsuPerfil: getLstOtrosUsuarios()){
+            if(oUsuPerfil.getiIdPer()==iIdPer)
+                lstRegresar.add(oUsuPerfil);
         }
         return lstRegresar;
     }
@@ -88,12 +85,9 @@ public class ObjUsuarioCliente {
     public int mPrivilegios(int iIdAcc){
         int iPrivilegio = 0;
 
-        ObjUsuarioPerfil oUP;
-        for(ObjUsuarioPerfil o: getLstUsuarioPerfiles()){
-            oUP = o;
-
-            if(oUP.getiIdPer()==iIdAcc) {
-                iPrivilegio = oUP.getiIdGTU();
+        for(ObjUsuarioPerfil oUsuPerfil: getLstUsuarioPerfiles()){
+            if(oUsuPerfil.getiIdPer()==iIdAcc) {
+                iPrivilegio = oUsuPerfil.getiIdGTU();
                 break;
             }
         }
