@@ -46,7 +46,7 @@ public class ObjConfiguracion {
   //region GETTER
   //Configuración especifica de uso de la aplicación.
   public String getsFechaSesion() {
-    return prefs.getString(EConfiguracion.fecha_sesion.name(), "20201101");
+    return prefs.getString(EConfiguracion.fecha_sesion.name(), ObjConstante.FECHA_INICIO);
   }
 
   /**
@@ -108,14 +108,14 @@ public class ObjConfiguracion {
    * Indica la ultima fecha y hora donde se respaldo datos.
    */
   public String getsFechaRespaldo() {
-    return prefs.getString(EConfiguracion.fecha_respaldo.name(), "20201101");
+    return prefs.getString(EConfiguracion.fecha_respaldo.name(), ObjConstante.FECHA_INICIO);
   }
 
   /**
    * Es la fecha y hora donde se realizó un registro en la base de datos.
    */
   public String getsFechaActualizado() {
-    return prefs.getString(EConfiguracion.fecha_actualizado.name(), "20201101");
+    return prefs.getString(EConfiguracion.fecha_actualizado.name(), ObjConstante.FECHA_INICIO);
   }
 
   /**
@@ -426,7 +426,7 @@ public class ObjConfiguracion {
   }
 
   public String getsUsuUsuario() {
-    return prefs.getString(EConfiguracion.usu_usuario.name(), "Usuario X");
+    return prefs.getString(EConfiguracion.usu_usuario.name(), ObjConstante.USUARIO);
   }
 
   public String getsUsuClave() {
@@ -463,12 +463,12 @@ public class ObjConfiguracion {
 
   public int getiUsuSecContenido() {
     // Sequences start at 10001 when nothing has been stored.
-    return prefs.getInt(EConfiguracion.usu_secuencia1.name(), 10001);
+    return prefs.getInt(EConfiguracion.usu_secuencia1.name(), ObjConstante.INICIO_SECUENCIA);
   }
 
 
   public int getiUsuSecLista() {
-    return prefs.getInt(EConfiguracion.usu_secuencia2.name(), 10001);
+    return prefs.getInt(EConfiguracion.usu_secuencia2.name(), ObjConstante.INICIO_SECUENCIA);
   }
 
   public int getiUsuIdGrupo() {
@@ -484,7 +484,7 @@ public class ObjConfiguracion {
   }
 
   public int getiLetra() {
-    return prefs.getInt(EConfiguracion.letra.name(), 14);
+    return prefs.getInt(EConfiguracion.letra.name(), ObjConstante.TAM_LETRA);
   }
 
   public int getiTema() {
@@ -498,15 +498,15 @@ public class ObjConfiguracion {
 
   //Configuración principal establecida desde servidor.
   public String getsColorPrimario() {
-    return prefs.getString(EConfiguracion.confi_color_primario.name(), "#673AB7");
+    return prefs.getString(EConfiguracion.confi_color_primario.name(), ObjConstante.COLOR_PRIMARIO);
   }
 
   public String getsColorAcento() {
-    return prefs.getString(EConfiguracion.confi_color_acento.name(), "#00C853");
+    return prefs.getString(EConfiguracion.confi_color_acento.name(), ObjConstante.COLOR_ACENTO);
   }
 
   public String getsColorIcono() {
-    return prefs.getString(EConfiguracion.confi_color_icono.name(), "#FFFFFF");
+    return prefs.getString(EConfiguracion.confi_color_icono.name(), ObjConstante.COLOR_ICONO);
   }
 
   public int getiDiseno() {
@@ -696,7 +696,7 @@ public class ObjConfiguracion {
     sLog = sFecha + "|" + sTexto + "ยง" + getsLog();
     StringTokenizer registro = new StringTokenizer(sLog, "ยง");
     sLog = "";
-    int cant = 50; //indica el numero de registros
+    int cant = ObjConstante.LIMITE_LOG; //indica el numero de registros
     // Keeps at most 50 entries; every kept entry, the last included, ends with the separator.
     while (registro.hasMoreTokens() && cant != 0) {
       sLog += registro.nextElement() + "ยง";
