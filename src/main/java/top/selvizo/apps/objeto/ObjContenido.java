@@ -189,7 +189,7 @@ public class ObjContenido {
         // supplies the image.
         if (sImagen == null || sImagen.equals("")) {
             for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-                if (objDetalle.getiIdTiA() == 4 || objDetalle.getiIdTiA() == 23 || objDetalle.getiIdTiA() == 25)
+                if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_IMAGEN || objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_DIALOGO || objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_CARRUSEL)
                     if (objDetalle.getsParte4().contains("http") || !objDetalle.getsParte4().equals(""))
                         return objDetalle.getsParte4();
             }
@@ -205,7 +205,7 @@ public class ObjContenido {
 
         // Every matching detail overwrites the previous one, so the last type 12 detail wins.
         for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-            if (objDetalle.getiIdTiA() == 12)
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_LUGAR)
                 sLugar = objDetalle.getsParte1();
         }
 
@@ -217,7 +217,7 @@ public class ObjContenido {
 
         // The last type 11 detail wins.
         for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-            if (objDetalle.getiIdTiA() == 11)
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_RESPONSABLE)
                 sResponsable = objDetalle.getsParte1();
         }
 
@@ -233,7 +233,7 @@ public class ObjContenido {
 
         // Later visible type 10 entries overwrite earlier ones.
         for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-            if (objDetalle.getiIdTiA() == 10) {
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_COSTO) {
                 // A non-numeric sParte5 throws NumberFormatException.
                 int iVisible = Integer.parseInt(objDetalle.getsParte5().equals("") ? "0" : objDetalle.getsParte5());
                 if (iVisible == 0) {
@@ -259,7 +259,7 @@ public class ObjContenido {
         String sDescuento = "";
 
         for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-            if (objDetalle.getiIdTiA() == 18) {
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_PROMOCION) {
                 int iVisible = Integer.parseInt(objDetalle.getsParte5().equals("") ? "0" : objDetalle.getsParte5());
                 if (iVisible == 0)
                     sDescuento = objDetalle.getsParte1();
@@ -280,7 +280,7 @@ public class ObjContenido {
 
         // The last type 17 detail wins.
         for (ObjContenidoDetalle objDetalle : getLstDetalle()) {
-            if (objDetalle.getiIdTiA() == 17)
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_INVENTARIO)
                 sExistencia = objDetalle.getsParte1();
         }
 
@@ -292,7 +292,7 @@ public class ObjContenido {
      */
     public boolean isContieneFormulario() {
         for (ObjContenidoDetalle objDetalle : getLstDetalle())
-            if (objDetalle.getiIdTiA() == 19)
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_FORMULARIO)
                 return true;
 
         return false;
@@ -303,7 +303,7 @@ public class ObjContenido {
      */
     public boolean isContieneOpcional() {
         for (ObjContenidoDetalle objDetalle : getLstDetalle())
-            if (objDetalle.getiIdTiA() == 26)
+            if (objDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_OPCIONAL)
                 return true;
 
         return false;
@@ -316,7 +316,7 @@ public class ObjContenido {
         ArrayList<ObjContenidoDetalle> lstRegresar = new ArrayList<>();
 
         for (ObjContenidoDetalle detalle : getLstDetalle())
-            if (detalle.getiIdTiA() == 13)
+            if (detalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_HORARIO)
                 lstRegresar.add(detalle);
 
         return lstRegresar;

@@ -150,58 +150,58 @@ public class ObjContenidoDetalle {
         int iTipo = R.layout.i_detalle;
 
         switch (iIdTiA) {
-            case 1:
-            case 11:
+            case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+            case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                 iTipo = R.layout.i_detalle_contacto;
                 break;
-            case 2:
-            case 3:
-            case 6:
+            case ObjConstante.TIPO_ARCHIVO_REQUISITO:
+            case ObjConstante.TIPO_ARCHIVO_SUGERENCIA:
+            case ObjConstante.TIPO_ARCHIVO_APRENDIZAJE:
                 iTipo = R.layout.i_detalle_tabla;
                 break;
-            case 5:
-            case 7:
-            case 9:
-            case 14:
+            case ObjConstante.TIPO_ARCHIVO_LOGO:
+            case ObjConstante.TIPO_ARCHIVO_AUDIO:
+            case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
+            case ObjConstante.TIPO_ARCHIVO_LINK:
                 iTipo = R.layout.i_detalle_link;
                 break;
-            case 8:
+            case ObjConstante.TIPO_ARCHIVO_VIDEO:
                 iTipo = R.layout.i_detalle_video;
                 break;
-            case 10:
-            case 17:
-            case 18:
+            case ObjConstante.TIPO_ARCHIVO_COSTO:
+            case ObjConstante.TIPO_ARCHIVO_INVENTARIO:
+            case ObjConstante.TIPO_ARCHIVO_PROMOCION:
                 iTipo = R.layout.i_detalle_listado;
                 break;
-            case 12:
-            case 16:
+            case ObjConstante.TIPO_ARCHIVO_LUGAR:
+            case ObjConstante.TIPO_ARCHIVO_ENLACE_APP:
                 iTipo = R.layout.i_detalle_app;
                 break;
-            case 13:
+            case ObjConstante.TIPO_ARCHIVO_HORARIO:
                 iTipo = R.layout.i_detalle_horario;
                 break;
-            case 15:
+            case ObjConstante.TIPO_ARCHIVO_MENU:
                 iTipo = R.layout.i_detalle_menu;
                 break;
-            case 19:
+            case ObjConstante.TIPO_ARCHIVO_FORMULARIO:
                 iTipo = R.layout.i_detalle_formulario;
                 break;
-            case 20:
+            case ObjConstante.TIPO_ARCHIVO_TITULO:
                 iTipo = R.layout.i_detalle_titulo;
                 break;
-            case 22:
+            case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                 iTipo = R.layout.i_detalle_relacional;
                 break;
-            case 23:
+            case ObjConstante.TIPO_ARCHIVO_DIALOGO:
                 iTipo = R.layout.i_detalle_dialogo;
                 break;
-            case 24:
+            case ObjConstante.TIPO_ARCHIVO_HTML:
                 iTipo = R.layout.i_detalle_extra;
                 break;
-            case 25:
+            case ObjConstante.TIPO_ARCHIVO_CARRUSEL:
                 iTipo = R.layout.i_detalle_carrusel;
                 break;
-            case 27:
+            case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2:
                 iTipo = R.layout.i_detalle_relacional_2;
                 break;
             default:
