@@ -99,22 +99,22 @@ public class ObjPerfilPedido {
      */
     public int getResImagen() {
         switch (getiEstatus()) {
-            case 2:
-            case 3:
+            case ObjConstante.ESTATUS_APROBADO:
+            case ObjConstante.ESTATUS_EN_PROCESO:
                 return R.drawable.pedido_en_proceso;
-            case 5:
-            case 6:
+            case ObjConstante.ESTATUS_NO_SURTIDO:
+            case ObjConstante.ESTATUS_INCOMPLETO:
                 return R.drawable.pedido_incompleto;
-            case 4:
-            case 12:
-            case 14:
+            case ObjConstante.ESTATUS_SURTIDO:
+            case ObjConstante.ESTATUS_ENTREGADO:
+            case ObjConstante.ESTATUS_PAGADO:
                 return R.drawable.pedido_surtido;
-            case 7:
-            case 8:
-            case 9:
+            case ObjConstante.ESTATUS_RECHAZADO:
+            case ObjConstante.ESTATUS_CANCELADO:
+            case ObjConstante.ESTATUS_CANCELADO_USUARIO:
                 return R.drawable.pedido_cancelado;
-            case 10:
-            case 11:
+            case ObjConstante.ESTATUS_DEVOLUCION_TOTAL:
+            case ObjConstante.ESTATUS_DEVOLUCION_PARCIAL:
                 return R.drawable.pedido_con_devolucion;
         }
         // Every other value, including 0, 1 and 13, falls through to pedido_pendiente.
