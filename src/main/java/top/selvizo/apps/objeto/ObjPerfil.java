@@ -197,18 +197,18 @@ public class ObjPerfil {
         int iCategoria;
         // ###############################
         switch (getiIdCat()) {
-            case 1:
-            case 8:
-                iCategoria = 1;
+            case ObjConstante.CATEGORIA_PROPIO:
+            case ObjConstante.CATEGORIA_PROPIO_D:
+                iCategoria = ObjConstante.CATEGORIA_PROPIO;
                 break;
-            case 2:
-            case 9:
-                iCategoria = 2;
+            case ObjConstante.CATEGORIA_APMO:
+            case ObjConstante.CATEGORIA_APMO_D:
+                iCategoria = ObjConstante.CATEGORIA_APMO;
                 break;
-            case 3:
-            case 4:
-            case 7:
-                iCategoria = 3;
+            case ObjConstante.CATEGORIA_INRI:
+            case ObjConstante.CATEGORIA_INRI_F:
+            case ObjConstante.CATEGORIA_INRI_D:
+                iCategoria = ObjConstante.CATEGORIA_INRI;
                 break;
             default:
                 iCategoria = getiIdCat();
