@@ -514,7 +514,7 @@ public class ObjConfiguracion {
   }
 
   public int getiPublicidad() {
-    return prefs.getInt(EConfiguracion.confi_publicidad.name(), 1);
+    return prefs.getInt(EConfiguracion.confi_publicidad.name(), ObjConstante.PUB_ALCANCE_ADMOB);
   }
 
   public int getiColumnas() {

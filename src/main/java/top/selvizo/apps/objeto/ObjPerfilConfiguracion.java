@@ -47,12 +47,12 @@ public class ObjPerfilConfiguracion {
 
     public int getiDiseno() {
         // 0 reads as 1, so callers never see a zero value here.
-        return iDiseno == 0 ? 1 : iDiseno;
+        return iDiseno == 0 ? ObjConstante.DISENO_ESTANDAR : iDiseno;
     }
 
     public int getiPublicidad() {
         // 0 reads as 2; any nonzero value, including negatives, passes through unchanged.
-        return iPublicidad == 0 ? 2 : iPublicidad;
+        return iPublicidad == 0 ? ObjConstante.PUB_ALCANCE_ADMOB_PERFIL : iPublicidad;
     }
 
     public int getiClicPublicidad() {
