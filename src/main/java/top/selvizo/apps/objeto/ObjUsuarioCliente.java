@@ -69,15 +69,12 @@ public class ObjUsuarioCliente {
      * returned list can be changed without touching the stored one.
      */
     public ArrayList<ObjUsuarioPerfil> getLstOtrosUsuarios(int iIdPer) {
-        ArrayList<ObjUsuarioPerfil> lOU = new ArrayList<>();
-        ObjUsuarioPerfil oU;
-        for(ObjUsuarioPerfil o: getLstOtrosUsuarios()){
-            oU = o;
-
-            if(oU.getiIdPer()==iIdPer)
-                lOU.add(oU);
+        ArrayList<ObjUsuarioPerfil> lstRegresar = new ArrayList<>();
+        for(ObjUsuarioPerfil oUsuPerfil: getLstOtrosUsuarios()){
+            if(oUsuPerfil.getiIdPer()==iIdPer)
+                lstRegresar.add(oUsuPerfil);
         }
-        return lOU;
+        return lstRegresar;
     }
 
     /**
@@ -86,19 +83,16 @@ public class ObjUsuarioCliente {
      * on the first hit.
      */
     public int mPrivilegios(int iIdAcc){
-        int iR = 0;
+        int iPrivilegio = 0;
 
-        ObjUsuarioPerfil oUP;
-        for(ObjUsuarioPerfil o: getLstUsuarioPerfiles()){
-            oUP = o;
-
-            if(oUP.getiIdPer()==iIdAcc) {
-                iR = oUP.getiIdGTU();
+        for(ObjUsuarioPerfil oUsuPerfil: getLstUsuarioPerfiles()){
+            if(oUsuPerfil.getiIdPer()==iIdAcc) {
+                iPrivilegio = oUsuPerfil.getiIdGTU();
                 break;
             }
         }
 
-        return iR;
+        return iPrivilegio;
     }
 
     @Override
