@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.activity.fragmento.lista.adapter.CADialogoDetalle;
 import top.selvizo.apps.modelo.ModContenidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 
@@ -65,7 +66,7 @@ public class FDDetalle extends FDialogo {
             for (ObjContenidoDetalle oCDetalle : oObjeto.getLstDetalle()) {
                 // Only detail types 4, 23 and 25 are checked; the first match hides the header
                 // image so it does not appear twice.
-                if ((oCDetalle.getiIdTiA() == 4 || oCDetalle.getiIdTiA() == 23 || oCDetalle.getiIdTiA() == 25) && oCDetalle.getsParte4().contains(oObjeto.getsImagen())) {
+                if ((oCDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_IMAGEN || oCDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_DIALOGO || oCDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_CARRUSEL) && oCDetalle.getsParte4().contains(oObjeto.getsImagen())) {
                     imgObjeto.setVisibility(View.GONE);
                     break;
                 }

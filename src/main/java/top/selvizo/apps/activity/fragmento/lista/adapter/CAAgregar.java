@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import top.selvizo.apps.activity.fragmento.lista.adapter.holder.HContenidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjSesion;
 
@@ -35,12 +36,12 @@ public class CAAgregar extends RecyclerView.Adapter<HContenidoDetalle> {
             // dropped without a header.
             for(ObjContenidoDetalle oObjeto: oSesion.getoContenido().getLstDetalle()) {
                 switch (oObjeto.getiIdTiA()) {
-                    case 0:
-                    case 4:
-                    case 8:
+                    case ObjConstante.TIPO_ARCHIVO_TEXTO:
+                    case ObjConstante.TIPO_ARCHIVO_IMAGEN:
+                    case ObjConstante.TIPO_ARCHIVO_VIDEO:
                         lstObjetos.add(oObjeto);
                         break;
-                    case 19: //Respuestas
+                    case ObjConstante.TIPO_ARCHIVO_FORMULARIO: //Respuestas
                         // Kind 19 rows have their answer cleared before they are shown, and this
                         // changes the shared detail object itself, not a copy.
                         oObjeto.setsRespuesta("");
@@ -71,9 +72,9 @@ public class CAAgregar extends RecyclerView.Adapter<HContenidoDetalle> {
 
             // A header (kind 20) is added only if the last row is not already a header, so two
             // headers never appear side by side.
-            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != 20) {
+            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != ObjConstante.TIPO_ARCHIVO_TITULO) {
                 ObjContenidoDetalle oTitulo = new ObjContenidoDetalle();
-                oTitulo.setiIdTiA(20);
+                oTitulo.setiIdTiA(ObjConstante.TIPO_ARCHIVO_TITULO);
                 oTitulo.setsParte1(sValor);
 
                 lstObjetos.add(oTitulo);

@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 
 import top.selvizo.apps.activity.fragmento.lista.adapter.holder.HContenidoDetalle;
 import top.selvizo.apps.modelo.ModPerfil;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -40,70 +41,70 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
                 // never clear it.
                 boolean bIng = true;
                 switch (oObjeto.getiIdTiA()) {
-                    case 1: //Contactanos
+                    case ObjConstante.TIPO_ARCHIVO_CONTACTO: //Contactanos
                         mAgregarTitulo(oSesion.getoLenguaje().getsContactanos());
                         break;
-                    case 2: //Requisitos
+                    case ObjConstante.TIPO_ARCHIVO_REQUISITO: //Requisitos
                         mAgregarTitulo(oSesion.getoLenguaje().getsRequisitos());
                         break;
-                    case 3: //Sugerencia
+                    case ObjConstante.TIPO_ARCHIVO_SUGERENCIA: //Sugerencia
                         mAgregarTitulo(oSesion.getoLenguaje().getsSugerencias());
                         break;
-                    case 5: //Archivos
-                    case 7: //Imagenes
-                    case 9: //Mapas
-                    case 14: //Tempo
-                    case 16: //Muro
+                    case ObjConstante.TIPO_ARCHIVO_LOGO: //Archivos
+                    case ObjConstante.TIPO_ARCHIVO_AUDIO: //Imagenes
+                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO: //Mapas
+                    case ObjConstante.TIPO_ARCHIVO_LINK: //Tempo
+                    case ObjConstante.TIPO_ARCHIVO_ENLACE_APP: //Muro
                         // Five different kinds share one attachments header, which is added only
                         // once because mAgregarTitulo skips titles it has already seen.
                         mAgregarTitulo(oSesion.getoLenguaje().getsAnexos());
                         break;
-                    case 6: //Que aprendes
+                    case ObjConstante.TIPO_ARCHIVO_APRENDIZAJE: //Que aprendes
                         mAgregarTitulo(oSesion.getoLenguaje().getsAprendizaje());
                         break;
-                    case 10: //Costo
+                    case ObjConstante.TIPO_ARCHIVO_COSTO: //Costo
                         bIng = mMostrar(oObjeto.getsParte5(), oSesion.getoLenguaje().getsCosto());
                         break;
-                    case 11: //Matriz de imparte
+                    case ObjConstante.TIPO_ARCHIVO_RESPONSABLE: //Matriz de imparte
                         mAgregarTitulo(oSesion.getoLenguaje().getsImparte());
                         break;
-                    case 12: //Lugar
+                    case ObjConstante.TIPO_ARCHIVO_LUGAR: //Lugar
                         mAgregarTitulo(oSesion.getoLenguaje().getsLugar());
                         break;
-                    case 13: //Horario
+                    case ObjConstante.TIPO_ARCHIVO_HORARIO: //Horario
                         mAgregarTitulo(oSesion.getoLenguaje().getsHorario());
                         break;
-                    case 15: //Menu
+                    case ObjConstante.TIPO_ARCHIVO_MENU: //Menu
                         mAgregarTitulo(oSesion.getoLenguaje().getsMenu());
                         break;
-                    case 17: //Existencias
+                    case ObjConstante.TIPO_ARCHIVO_INVENTARIO: //Existencias
                         bIng = mMostrar(oObjeto.getsParte5(), oSesion.getoLenguaje().getsExistencias());
                         break;
-                    case 18: //Promocion
+                    case ObjConstante.TIPO_ARCHIVO_PROMOCION: //Promocion
                         bIng = mMostrar(oObjeto.getsParte5(), oSesion.getoLenguaje().getsPromociones());
                         break;
-                    case 21: //Portada
-                    case 22: //Perfil
-                    case 27: //Combo
+                    case ObjConstante.TIPO_ARCHIVO_POSTAL: //Portada
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL: //Perfil
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2: //Combo
                         mAgregarTituloPerfil(oObjeto);
                         break;
-                    case 23: //Respuestas
+                    case ObjConstante.TIPO_ARCHIVO_DIALOGO: //Respuestas
                         mAgregarTitulo(oSesion.getoLenguaje().getsRespuestas());
                         break;
-                    case 20: //Titulo
+                    case ObjConstante.TIPO_ARCHIVO_TITULO: //Titulo
                         // An explicit title row records its text, so a later generated header with
                         // the same text is not added again.
                         lstTitulos.add(oObjeto.getsParte1());
                         break;
-                    case 19: //Respuestas
+                    case ObjConstante.TIPO_ARCHIVO_FORMULARIO: //Respuestas
                         // Kind 19 rows are hidden when the session's content type is 1.
                         if (oSesion.getoContenido().getiIdTCo() == 1) {//Libro visita
                             bIng = false;
                         }
                         break;
-                    case 24: //Correo
-                    case 25: //Telefono, whatsapp
-                    case 26: //Ubicaicon
+                    case ObjConstante.TIPO_ARCHIVO_HTML: //Correo
+                    case ObjConstante.TIPO_ARCHIVO_CARRUSEL: //Telefono, whatsapp
+                    case ObjConstante.TIPO_ARCHIVO_OPCIONAL: //Ubicaicon
                         bIng = false;
                         // Kinds 24 to 26 are shown only when their fifth part equals the session's
                         // optional value.
@@ -177,9 +178,9 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
         if (bIng) {
             lstTitulos.add(sValor);
 
-            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != 20) {
+            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != ObjConstante.TIPO_ARCHIVO_TITULO) {
                 ObjContenidoDetalle oTitulo = new ObjContenidoDetalle();
-                oTitulo.setiIdTiA(20);
+                oTitulo.setiIdTiA(ObjConstante.TIPO_ARCHIVO_TITULO);
                 oTitulo.setsParte1(sValor);
 
                 lstObjetos.add(oTitulo);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import top.selvizo.apps.activity.fragmento.lista.adapter.holder.HContenidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -38,53 +39,53 @@ public class CADialogoDetalle extends RecyclerView.Adapter<HContenidoDetalle> {
             for(ObjContenidoDetalle oDetalle: oObjeto.getLstDetalle()) {
                 boolean bIng = true;
                 switch (oDetalle.getiIdTiA()) {
-                    case 1: //Contactanos
+                    case ObjConstante.TIPO_ARCHIVO_CONTACTO: //Contactanos
                         mAgregarTitulo(oSesion.getoLenguaje().getsContactanos());
                         break;
-                    case 2: //Requisitos
+                    case ObjConstante.TIPO_ARCHIVO_REQUISITO: //Requisitos
                         mAgregarTitulo(oSesion.getoLenguaje().getsRequisitos());
                         break;
-                    case 3: //Sugerencia
+                    case ObjConstante.TIPO_ARCHIVO_SUGERENCIA: //Sugerencia
                         mAgregarTitulo(oSesion.getoLenguaje().getsSugerencias());
                         break;
-                    case 5: //Archivos
-                    case 7: //Imagenes
-                    case 9: //Mapas
-                    case 14: //Tempo
-                    case 16: //Muro
+                    case ObjConstante.TIPO_ARCHIVO_LOGO: //Archivos
+                    case ObjConstante.TIPO_ARCHIVO_AUDIO: //Imagenes
+                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO: //Mapas
+                    case ObjConstante.TIPO_ARCHIVO_LINK: //Tempo
+                    case ObjConstante.TIPO_ARCHIVO_ENLACE_APP: //Muro
                         mAgregarTitulo(oSesion.getoLenguaje().getsAnexos());
                         break;
-                    case 6: //Que aprendes
+                    case ObjConstante.TIPO_ARCHIVO_APRENDIZAJE: //Que aprendes
                         mAgregarTitulo(oSesion.getoLenguaje().getsAprendizaje());
                         break;
-                    case 10: //Costo
+                    case ObjConstante.TIPO_ARCHIVO_COSTO: //Costo
                         bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsCosto());
                         break;
-                    case 11: //Matriz de imparte
+                    case ObjConstante.TIPO_ARCHIVO_RESPONSABLE: //Matriz de imparte
                         mAgregarTitulo(oSesion.getoLenguaje().getsImparte());
                         break;
-                    case 12: //Lugar
+                    case ObjConstante.TIPO_ARCHIVO_LUGAR: //Lugar
                         mAgregarTitulo(oSesion.getoLenguaje().getsLugar());
                         break;
-                    case 13: //Horario
+                    case ObjConstante.TIPO_ARCHIVO_HORARIO: //Horario
                         mAgregarTitulo(oSesion.getoLenguaje().getsHorario());
                         break;
-                    case 15: //Menu
+                    case ObjConstante.TIPO_ARCHIVO_MENU: //Menu
                         mAgregarTitulo(oSesion.getoLenguaje().getsMenu());
                         break;
-                    case 17: //Existencias
+                    case ObjConstante.TIPO_ARCHIVO_INVENTARIO: //Existencias
                         bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsExistencias());
                         break;
-                    case 18: //Promocion
+                    case ObjConstante.TIPO_ARCHIVO_PROMOCION: //Promocion
                         bIng = mMostrar(oDetalle.getsParte5(), oSesion.getoLenguaje().getsPromociones());
                         break;
-                    case 23: //Respuestas
+                    case ObjConstante.TIPO_ARCHIVO_DIALOGO: //Respuestas
                         mAgregarTitulo(oSesion.getoLenguaje().getsRespuestas());
                         break;
-                    case 20: //Titulo
+                    case ObjConstante.TIPO_ARCHIVO_TITULO: //Titulo
                         lstTitulos.add(oDetalle.getsParte1());
                         break;
-                    case 19: //Respuestas
+                    case ObjConstante.TIPO_ARCHIVO_FORMULARIO: //Respuestas
                         // This checks the session's current content type, not that of oObjeto.
                         if (oSesion.getoContenido().getiIdTCo() == 1) {//Libro visita
                             bIng = false;
@@ -153,9 +154,9 @@ public class CADialogoDetalle extends RecyclerView.Adapter<HContenidoDetalle> {
 
             // When the last row is already a header, this title is recorded but gets no header of
             // its own.
-            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != 20) {
+            if (lstObjetos.size() == 0 || lstObjetos.get(lstObjetos.size() - 1).getiIdTiA() != ObjConstante.TIPO_ARCHIVO_TITULO) {
                 ObjContenidoDetalle oTitulo = new ObjContenidoDetalle();
-                oTitulo.setiIdTiA(20);
+                oTitulo.setiIdTiA(ObjConstante.TIPO_ARCHIVO_TITULO);
                 oTitulo.setsParte1(sValor);
 
                 lstObjetos.add(oTitulo);

@@ -31,6 +31,7 @@ import top.selvizo.apps.activity.fragmento.dialogo.FDConfirmar;
 import top.selvizo.apps.activity.fragmento.dialogo.FDDetalle;
 import top.selvizo.apps.modelo.ModContenido;
 import top.selvizo.apps.modelo.ModContenidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 
@@ -90,14 +91,14 @@ public class HContenidoDetalle extends HItem {
                 // 4, 19 toggles the form extras, 27 toggles the answered flag between "" and "1",
                 // and 12 and 14 open part 4.
                 switch (oObjeto.getiIdTiA()) {
-                    case 8:
+                    case ObjConstante.TIPO_ARCHIVO_VIDEO:
                         if (!oObjeto.getsParte4().equals("")) {
                             oSesion.getModelo().mVerSitioWeb(oObjeto.getsParte4());
                         } else {
                             mMensaje("No se encontro un video para reproducir");
                         }
                         break;
-                    case 4:
+                    case ObjConstante.TIPO_ARCHIVO_IMAGEN:
                         if (!oObjeto.getsParte4().equals("")) {
                             FDConfirmar oConfirmar = new FDConfirmar();
                             oConfirmar.setsMensaje(oLenguaje.getsVerImagenPregunta());
@@ -105,10 +106,10 @@ public class HContenidoDetalle extends HItem {
                             oConfirmar.show(oSesion.getoActivity().getSupportFragmentManager(), oLenguaje.getsVer());
                         }
                         break;
-                    case 19:
+                    case ObjConstante.TIPO_ARCHIVO_FORMULARIO:
                         mEventoFormulario();
                         break;
-                    case 27:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2:
                         if (oObjeto.getsRespuesta().equals("")) {
                             oObjeto.setsRespuesta("1");
                             imaImagen.setImageResource(R.drawable.formulario_on);
@@ -117,63 +118,63 @@ public class HContenidoDetalle extends HItem {
                             imaImagen.setImageResource(R.drawable.formulario_off);
                         }
                         break;
-                    case 12:
-                    case 14:
+                    case ObjConstante.TIPO_ARCHIVO_LUGAR:
+                    case ObjConstante.TIPO_ARCHIVO_LINK:
                         oSesion.getModelo().mVerSitioWeb(oObjeto.getsParte4());
                         break;
                 }
             } else if (v == lblParte1) {
                 switch (oObjeto.getiIdTiA()) {
-                    case 19:
+                    case ObjConstante.TIPO_ARCHIVO_FORMULARIO:
                         mEventoFormulario();
                         break;
-                    case 22:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                         mEventoRelacional(0);
                         break;
-                    case 23:
+                    case ObjConstante.TIPO_ARCHIVO_DIALOGO:
                         mEventoDialogo();
                         break;
-                    case 27:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2:
                         // For type 27 a tap on the title toggles the summary text in part 2.
                         lblParte2.setVisibility(lblParte2.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                         break;
                 }
             } else if (v == lblParte2) {
-                if (oObjeto.getiIdTiA() == 22) {
+                if (oObjeto.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_RELACIONAL) {
                     mEventoRelacional(1);
                 }
             } else if (v == lblParte3) {
                 switch (oObjeto.getiIdTiA()) {
-                    case 1:
-                    case 11:
+                    case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+                    case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                         mMensaje(oLenguaje.getsAbriendoAplicacion());
                         oSesion.getModelo().mLlamar(oObjeto.getsParte3());
                         break;
-                    case 22:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                         mEventoRelacional(2);
                         break;
                 }
             } else if (v == lblParte4) {
                 switch (oObjeto.getiIdTiA()) {
-                    case 1:
-                    case 11:
+                    case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+                    case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                         mMensaje(oLenguaje.getsAbriendoAplicacion());
                         oSesion.getModelo().mEnviarEmail(oObjeto.getsParte4());
                         break;
-                    case 12:
-                    case 14:
+                    case ObjConstante.TIPO_ARCHIVO_LUGAR:
+                    case ObjConstante.TIPO_ARCHIVO_LINK:
                         oSesion.getModelo().mVerSitioWeb(oObjeto.getsParte4());
                         break;
-                    case 16:
+                    case ObjConstante.TIPO_ARCHIVO_ENLACE_APP:
                         oSesion.getModelo().mAppLink(oObjeto.getsParte4(), oObjeto.getsParte3());
                         break;
-                    case 22:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                         mEventoRelacional(3);
                         break;
                 }
             } else if (v == lblParte5) {
                 switch (oObjeto.getiIdTiA()) {
-                    case 22:
+                    case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                         mEventoRelacional(4);
                         break;
                 }
@@ -191,18 +192,18 @@ public class HContenidoDetalle extends HItem {
      */
     private void mAplicarEvento() {
         switch (oObjeto.getiIdTiA()) {
-            case 5:
-            case 7:
-            case 9:
-            case 12:
-            case 14:
+            case ObjConstante.TIPO_ARCHIVO_LOGO:
+            case ObjConstante.TIPO_ARCHIVO_AUDIO:
+            case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
+            case ObjConstante.TIPO_ARCHIVO_LUGAR:
+            case ObjConstante.TIPO_ARCHIVO_LINK:
                 oSesion.getModelo().mVerSitioWeb(oObjeto.getsParte4());
                 break;
-            case 16:
+            case ObjConstante.TIPO_ARCHIVO_ENLACE_APP:
                 oSesion.getModelo().mAppLink(oObjeto.getsParte4(), oObjeto.getsParte3());
                 break;
-            case 1:
-            case 11:
+            case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+            case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                 mMensaje(oLenguaje.getsAbriendoAplicacion());
                 // The phone number in part 3 takes priority; the e-mail in part 4 is used only
                 // when there is no phone number.
@@ -212,7 +213,7 @@ public class HContenidoDetalle extends HItem {
                     oSesion.getModelo().mEnviarEmail(oObjeto.getsParte4());
                 }
                 break;
-            case 23:
+            case ObjConstante.TIPO_ARCHIVO_DIALOGO:
                 mEventoDialogo();
                 break;
         }
@@ -301,8 +302,8 @@ public class HContenidoDetalle extends HItem {
         int resImagen;
 
         switch (oObjeto.getiIdTiA()) {
-            case 0:
-            case 26:
+            case ObjConstante.TIPO_ARCHIVO_TEXTO:
+            case ObjConstante.TIPO_ARCHIVO_OPCIONAL:
                 lblParte1.setTextSize(iLetraT);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
@@ -310,13 +311,13 @@ public class HContenidoDetalle extends HItem {
                 lblParte4.setVisibility(oObjeto.getsParte4().equals("") ? View.GONE : View.VISIBLE);
                 lblParte5.setVisibility(oObjeto.getsParte5().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 2:
-            case 3:
-            case 6:
+            case ObjConstante.TIPO_ARCHIVO_REQUISITO:
+            case ObjConstante.TIPO_ARCHIVO_SUGERENCIA:
+            case ObjConstante.TIPO_ARCHIVO_APRENDIZAJE:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 4:
+            case ObjConstante.TIPO_ARCHIVO_IMAGEN:
                 lblParte1.setTextSize(iLetraT);
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
@@ -330,7 +331,7 @@ public class HContenidoDetalle extends HItem {
                     imaImagen.setImageResource(R.mipmap.ic_launcher);
                 }
                 break;
-            case 5:
+            case ObjConstante.TIPO_ARCHIVO_LOGO:
                 imaImagen.setVisibility(View.VISIBLE);
                 if (oObjeto.getsParte4().equals("")) {
                     imaImagen.setImageResource(R.mipmap.ic_launcher);
@@ -338,7 +339,7 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oObjeto.getsParte4()).into(imaImagen);
                 }
                 break;
-            case 10:
+            case ObjConstante.TIPO_ARCHIVO_COSTO:
                 if (!oObjeto.getsParte1().equals("")) {
                     lblParte1.setVisibility(View.VISIBLE);
                     lblParte1.setText(oSesion.getModelo().mFormatoNumero(oObjeto.getsParte1()));
@@ -346,7 +347,7 @@ public class HContenidoDetalle extends HItem {
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 lblParte3.setVisibility(oObjeto.getsParte3().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 15:
+            case ObjConstante.TIPO_ARCHIVO_MENU:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 lblParte3.setVisibility(oObjeto.getsParte3().equals("") ? View.GONE : View.VISIBLE);
@@ -355,7 +356,7 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oObjeto.getsParte4()).into(imaImagen);
                 }
                 break;
-            case 16:
+            case ObjConstante.TIPO_ARCHIVO_ENLACE_APP:
                 imaImagen.setVisibility(View.VISIBLE);
                 imaImagen.setImageResource(R.drawable.otra_app);
                 lblParte2.setTextSize(iLetraC);
@@ -366,13 +367,13 @@ public class HContenidoDetalle extends HItem {
                     lblParte4.setText(oLenguaje.getsVer());
                 }
                 break;
-            case 17:
+            case ObjConstante.TIPO_ARCHIVO_INVENTARIO:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 lblParte3.setVisibility(oObjeto.getsParte3().equals("") ? View.GONE : View.VISIBLE);
                 lblParte4.setVisibility(oObjeto.getsParte4().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 20:
+            case ObjConstante.TIPO_ARCHIVO_TITULO:
                 lblParte1.setTextSize(iLetraT);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
@@ -384,7 +385,7 @@ public class HContenidoDetalle extends HItem {
                     lblParte1.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
-            case 21:
+            case ObjConstante.TIPO_ARCHIVO_POSTAL:
                 lblParte1.setTextSize(iLetraT);
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
@@ -395,7 +396,7 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oObjeto.getsParte4()).into(imaImagen);
                 }
                 break;
-            case 22:
+            case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                 // A new list on every bind, so indexes from a previously bound row never leak into
                 // this one when the holder is recycled.
                 lstRelacion = new ArrayList<>();
@@ -406,7 +407,7 @@ public class HContenidoDetalle extends HItem {
                 mContenidoNombre(lblParte4, oObjeto.getsParte4());
                 mContenidoNombre(lblParte5, oObjeto.getsParte5());
                 break;
-            case 12:
+            case ObjConstante.TIPO_ARCHIVO_LUGAR:
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte2.setTextSize(iLetraC);
                 imaImagen.setImageResource(R.drawable.ubicacion);
@@ -418,7 +419,7 @@ public class HContenidoDetalle extends HItem {
                     lblParte4.setText(oLenguaje.getsUbicacion());
                 }
                 break;
-            case 13:
+            case ObjConstante.TIPO_ARCHIVO_HORARIO:
                 imaImagen.setVisibility(View.VISIBLE);
                 imaImagen.setImageResource(R.drawable.reloj);
 
@@ -444,7 +445,7 @@ public class HContenidoDetalle extends HItem {
                     lblParte5.setTextSize(iLetraC);
                 }
                 break;
-            case 19:
+            case ObjConstante.TIPO_ARCHIVO_FORMULARIO:
                 lblVer = itemView.findViewById(R.id.lblVer);
                 imaImagen.setVisibility(View.VISIBLE);
 
@@ -463,8 +464,8 @@ public class HContenidoDetalle extends HItem {
                 imaImagen.setImageResource(resImagen);
                 mCrearExtras();
                 break;
-            case 1:
-            case 11:
+            case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+            case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                 lblParte3.setTextSize(iLetraM);
                 lblParte4.setTextSize(iLetraM);
                 imaImagen.setVisibility(View.VISIBLE);
@@ -491,7 +492,7 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oObjeto.getsParte5()).into(imaImagen);
                 }
                 break;
-            case 25:
+            case ObjConstante.TIPO_ARCHIVO_CARRUSEL:
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
@@ -499,19 +500,19 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oObjeto.getsParte1()).into(imaImagen);
                 }
                 break;
-            case 9:
+            case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
                 imaImagen.setVisibility(View.VISIBLE);
                 imaImagen.setImageResource(R.drawable.archivo_documento);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 7:
+            case ObjConstante.TIPO_ARCHIVO_AUDIO:
                 imaImagen.setVisibility(View.VISIBLE);
                 imaImagen.setImageResource(R.drawable.archivo_audio);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 lblParte2.setVisibility(oObjeto.getsParte2().equals("") ? View.GONE : View.VISIBLE);
                 break;
-            case 8:
+            case ObjConstante.TIPO_ARCHIVO_VIDEO:
                 lblParte1.setTextSize(iLetraT);
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
@@ -523,7 +524,7 @@ public class HContenidoDetalle extends HItem {
                     Glide.with(oSesion.getoActivity()).load(oSesion.getoPerfil().getsImagen()).into(imaImagen);
                 }
                 break;
-            case 23:
+            case ObjConstante.TIPO_ARCHIVO_DIALOGO:
                 lblVer = itemView.findViewById(R.id.lblVer);
                 lblParte1.setVisibility(View.VISIBLE);
                 lblParte2.setText(oSesion.getModelo().mDarFormatoContenido(oObjeto.getsParte2()));
@@ -537,7 +538,7 @@ public class HContenidoDetalle extends HItem {
                     imaImagen.setImageResource(R.mipmap.ic_launcher);
                 }
                 break;
-            case 24:
+            case ObjConstante.TIPO_ARCHIVO_HTML:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 llExtra = itemView.findViewById(R.id.llExtra);
                 // Earlier children are removed, and the earlier WebView destroyed, because llExtra
@@ -557,7 +558,7 @@ public class HContenidoDetalle extends HItem {
                     llExtra.addView(oWebView);
                 }
                 break;
-            case 27:
+            case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2:
                 try {
                     imaImagen.setVisibility(View.VISIBLE);
                     lblParte1.setVisibility(View.VISIBLE);
@@ -617,7 +618,7 @@ public class HContenidoDetalle extends HItem {
                     mMensaje(ex.getMessage());
                 }
                 break;
-            case 14:
+            case ObjConstante.TIPO_ARCHIVO_LINK:
                 imaImagen.setVisibility(View.VISIBLE);
                 lblParte1.setTextSize(iLetraC);
                 lblParte2.setTextSize(iLetraC);
@@ -629,7 +630,7 @@ public class HContenidoDetalle extends HItem {
                     imaImagen.setImageResource(mResRedSocial(oObjeto.getsParte4()));
                 }
                 break;
-            case 18:
+            case ObjConstante.TIPO_ARCHIVO_PROMOCION:
                 lblParte1.setVisibility(oObjeto.getsParte1().equals("") ? View.GONE : View.VISIBLE);
                 break;
         }
