@@ -798,7 +798,7 @@ public class HContenidoDetalle extends HItem {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         switch (iTipo) {
-            case 1:
+            case ObjConstante.FORMULARIO_RADIOBUTTON:
                 RadioGroup oGrupo = new RadioGroup(itemView.getContext());
                 oGrupo.setLayoutParams(oAjustar);
 
@@ -815,7 +815,7 @@ public class HContenidoDetalle extends HItem {
                 }
                 llExtra.addView(oGrupo);
                 break;
-            case 2:
+            case ObjConstante.FORMULARIO_COMBOBOX:
                 Spinner oLista = new Spinner(itemView.getContext());
                 // Slot 0 is the "choose an option" prompt, so option i goes at index i + 1. For
                 // example the options "A#B" with answer "B" give ["choose", "A", "B"] with 2
@@ -850,7 +850,7 @@ public class HContenidoDetalle extends HItem {
                 oLista.setSelection(iSeleccionar);
                 llExtra.addView(oLista);
                 break;
-            case 3:
+            case ObjConstante.FORMULARIO_TEXTBOX:
                 EditText oTexto = new EditText(itemView.getContext());
                 oTexto.setLayoutParams(oAjustar);
                 oTexto.setMaxLines(3);
@@ -868,7 +868,7 @@ public class HContenidoDetalle extends HItem {
                 });
                 llExtra.addView(oTexto);
                 break;
-            case 4:
+            case ObjConstante.FORMULARIO_CHECKBOX:
                 llExtra.setOrientation(LinearLayout.VERTICAL);
                 for (int i = 0; i < sArticulo.length; i++) {
                     String sObjeto = sArticulo[i];
@@ -893,7 +893,7 @@ public class HContenidoDetalle extends HItem {
                     llExtra.addView(oCheck);
                 }
                 break;
-            case 5:
+            case ObjConstante.FORMULARIO_PROGRESBAR:
                 SeekBar oBarra = new SeekBar(itemView.getContext());
                 // Part 3 is a range "min-max"; only the max is used, and a value without "-"
                 // throws ArrayIndexOutOfBoundsException.
@@ -927,7 +927,7 @@ public class HContenidoDetalle extends HItem {
 
                 llExtra.addView(oBarra);
                 break;
-            case 6:
+            case ObjConstante.FORMULARIO_RATINGBAR:
                 RatingBar oEstrella = new RatingBar(itemView.getContext());
                 String[] sCalificar = oObjeto.getsParte3().split("-");
 
@@ -950,7 +950,7 @@ public class HContenidoDetalle extends HItem {
                 });
                 llExtra.addView(oEstrella);
                 break;
-            case 7:
+            case ObjConstante.FORMULARIO_IMAGEN:
                 llExtra.setOrientation(LinearLayout.HORIZONTAL);
                 for (int i = 0; i < sArticulo.length; i++) {
                     ImageButton oImageButton = new ImageButton(itemView.getContext());
