@@ -136,15 +136,15 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
         int iParte5 = Integer.parseInt(sParte5);
 
         switch (iParte5) {
-            case 0: //Publico
+            case ObjConstante.DETALLE_MOSTRAR: //Publico
                 mAgregarTitulo(sTitulo);
                 break;
-            case 1: //Registrado
+            case ObjConstante.DETALLE_NO_MOSTRAR: //Registrado
                 bRegresar = false;
                 break;
             // Level 2 is shown only if a client user with a positive id is in the session; the
             // header is added only in that case.
-            case 2: //Propietario
+            case ObjConstante.DETALLE_CON_SESION: //Propietario
                 bRegresar = false;
                 if (oSesion.getoUsuarioCliente() != null) {
                     if (oSesion.getoUsuarioCliente().getiId() > 0) {

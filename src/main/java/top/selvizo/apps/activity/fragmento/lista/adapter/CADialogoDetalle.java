@@ -114,13 +114,13 @@ public class CADialogoDetalle extends RecyclerView.Adapter<HContenidoDetalle> {
         int iParte5 = Integer.parseInt(sParte5);
 
         switch (iParte5) {
-            case 0: //Publico
+            case ObjConstante.DETALLE_MOSTRAR: //Publico
                 mAgregarTitulo(sTitulo);
                 break;
-            case 1: //Registrado
+            case ObjConstante.DETALLE_NO_MOSTRAR: //Registrado
                 bRegresar = false;
                 break;
-            case 2: //Propietario
+            case ObjConstante.DETALLE_CON_SESION: //Propietario
                 bRegresar = false;
                 if (oSesion.getoUsuarioCliente() != null) {
                     if (oSesion.getoUsuarioCliente().getiId() > 0) {
