@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfil;
 
 /**
@@ -44,15 +45,15 @@ public class FDRedSocial extends FDialogo implements View.OnClickListener {
         ObjPerfil oPerfil = oSesion.getoPerfil();
         // A row is shown only when the profile has a non-empty URL of that type; mURL must return
         // an object even when no URL exists, or this throws.
-        txtRedes[0].setVisibility(oPerfil.mURL(1).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[1].setVisibility(oPerfil.mURL(2).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[2].setVisibility(oPerfil.mURL(3).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[3].setVisibility(oPerfil.mURL(4).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[4].setVisibility(oPerfil.mURL(5).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[5].setVisibility(oPerfil.mURL(6).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[6].setVisibility(oPerfil.mURL(7).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[7].setVisibility(oPerfil.mURL(8).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[8].setVisibility(oPerfil.mURL(9).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[0].setVisibility(oPerfil.mURL(ObjConstante.RED_PAGINA).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[1].setVisibility(oPerfil.mURL(ObjConstante.RED_FACEBOOK).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[2].setVisibility(oPerfil.mURL(ObjConstante.RED_YOUTUBE).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[3].setVisibility(oPerfil.mURL(ObjConstante.RED_TWITTER).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[4].setVisibility(oPerfil.mURL(ObjConstante.RED_INSTAGRAM).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[5].setVisibility(oPerfil.mURL(ObjConstante.RED_LINKEDIN).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[6].setVisibility(oPerfil.mURL(ObjConstante.RED_TIKTOK).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[7].setVisibility(oPerfil.mURL(ObjConstante.RED_SOUNDCLOUD).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[8].setVisibility(oPerfil.mURL(ObjConstante.RED_SPOTIFY).getsURL().equals("") ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -60,31 +61,31 @@ public class FDRedSocial extends FDialogo implements View.OnClickListener {
         // Each tap sends the row's type id, not its index, to mVerSitioWeb and then closes the
         // dialog.
         if (v == txtRedes[0]) {
-            oSesion.getModelo().mVerSitioWeb(1);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_PAGINA);
             dismiss();
         } else if (v == txtRedes[1]) {
-            oSesion.getModelo().mVerSitioWeb(2);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_FACEBOOK);
             dismiss();
         } else if (v == txtRedes[2]) {
-            oSesion.getModelo().mVerSitioWeb(3);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_YOUTUBE);
             dismiss();
         } else if (v == txtRedes[3]) {
-            oSesion.getModelo().mVerSitioWeb(4);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_TWITTER);
             dismiss();
         } else if (v == txtRedes[4]) {
-            oSesion.getModelo().mVerSitioWeb(5);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_INSTAGRAM);
             dismiss();
         } else if (v == txtRedes[5]) {
-            oSesion.getModelo().mVerSitioWeb(6);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_LINKEDIN);
             dismiss();
         } else if (v == txtRedes[6]) {
-            oSesion.getModelo().mVerSitioWeb(7);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_TIKTOK);
             dismiss();
         } else if (v == txtRedes[7]) {
-            oSesion.getModelo().mVerSitioWeb(8);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_SOUNDCLOUD);
             dismiss();
         } else if (v == txtRedes[8]) {
-            oSesion.getModelo().mVerSitioWeb(9);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_SPOTIFY);
             dismiss();
         }
     }

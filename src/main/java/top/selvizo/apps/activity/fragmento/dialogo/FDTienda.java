@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfil;
 
 /**
@@ -42,37 +43,37 @@ public class FDTienda extends FDialogo implements View.OnClickListener {
         ObjPerfil oPerfil = oSesion.getoPerfil();
         // The id checked for visibility here must match the id opened in onClick for the same
         // index, or a visible row would open a different link.
-        txtRedes[0].setVisibility(oPerfil.mURL(10).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[1].setVisibility(oPerfil.mURL(12).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[2].setVisibility(oPerfil.mURL(13).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[3].setVisibility(oPerfil.mURL(14).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[4].setVisibility(oPerfil.mURL(15).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[5].setVisibility(oPerfil.mURL(98).getsURL().equals("") ? View.GONE : View.VISIBLE);
-        txtRedes[6].setVisibility(oPerfil.mURL(100).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[0].setVisibility(oPerfil.mURL(ObjConstante.RED_MERCADO_LIBRE).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[1].setVisibility(oPerfil.mURL(ObjConstante.RED_AMAZON).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[2].setVisibility(oPerfil.mURL(ObjConstante.RED_RAPPI).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[3].setVisibility(oPerfil.mURL(ObjConstante.RED_DIDI_FOOD).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[4].setVisibility(oPerfil.mURL(ObjConstante.RED_UBER_EATS).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[5].setVisibility(oPerfil.mURL(ObjConstante.RED_TIENDA).getsURL().equals("") ? View.GONE : View.VISIBLE);
+        txtRedes[6].setVisibility(oPerfil.mURL(ObjConstante.RED_OTRO).getsURL().equals("") ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         if (v == txtRedes[0]) {
-            oSesion.getModelo().mVerSitioWeb(10);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_MERCADO_LIBRE);
             dismiss();
         } else if (v == txtRedes[1]) {
-            oSesion.getModelo().mVerSitioWeb(12);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_AMAZON);
             dismiss();
         } else if (v == txtRedes[2]) {
-            oSesion.getModelo().mVerSitioWeb(13);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_RAPPI);
             dismiss();
         } else if (v == txtRedes[3]) {
-            oSesion.getModelo().mVerSitioWeb(14);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_DIDI_FOOD);
             dismiss();
         } else if (v == txtRedes[4]) {
-            oSesion.getModelo().mVerSitioWeb(15);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_UBER_EATS);
             dismiss();
         } else if (v == txtRedes[5]) {
-            oSesion.getModelo().mVerSitioWeb(98);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_TIENDA);
             dismiss();
         } else if (v == txtRedes[6]) {
-            oSesion.getModelo().mVerSitioWeb(100);
+            oSesion.getModelo().mVerSitioWeb(ObjConstante.RED_OTRO);
             dismiss();
         }
     }

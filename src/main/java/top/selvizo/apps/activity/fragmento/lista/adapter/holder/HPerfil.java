@@ -15,6 +15,7 @@ import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.modelo.ModPerfilConfiguracion;
 import top.selvizo.apps.modelo.ModPerfilRedSocial;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjPerfilConfiguracion;
 
@@ -61,7 +62,7 @@ public class HPerfil extends HItem {
         if (v == imaCompartir) {
             // URL entry 11 is the one used for sharing; the same entry decides whether the share
             // icon is shown in bindTitular.
-            oSesion.getModelo().mCompartir(oObjeto.mURL(11).getsURL());
+            oSesion.getModelo().mCompartir(oObjeto.mURL(ObjConstante.RED_GOOGLE).getsURL());
         } else if (v == itemView) {
             oSesion.setoPerfil(oObjeto);
             // Social networks are queried again on selection so the session profile carries a
@@ -146,7 +147,7 @@ public class HPerfil extends HItem {
                 Glide.with(oSesion.getoActivity()).load(this.oObjeto.getsImagen()).into(imaImagen);
             }
 
-            imaCompartir.setVisibility((this.oObjeto.mURL(11).getsURL().equals("")) ? View.GONE : View.VISIBLE);
+            imaCompartir.setVisibility((this.oObjeto.mURL(ObjConstante.RED_GOOGLE).getsURL().equals("")) ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             mMensajeExcepcion(e.getMessage());
         }
