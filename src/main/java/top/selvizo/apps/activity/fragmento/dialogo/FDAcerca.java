@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 
 public class FDAcerca extends FDialogo {
@@ -30,17 +31,17 @@ public class FDAcerca extends FDialogo {
      */
     private String mPagina() {
         switch (oSesion.getoPerfil().getiIdCat()) {
-            case 1:
+            case ObjConstante.CATEGORIA_PROPIO:
                 return "autor-uno.example";
-            case 2:
+            case ObjConstante.CATEGORIA_APMO:
                 return "autor-dos.example";
-            case 9:
+            case ObjConstante.CATEGORIA_APMO_D:
                 return "autor-dos.example";
-            case 3:
-            case 4:
-            case 7:
+            case ObjConstante.CATEGORIA_INRI:
+            case ObjConstante.CATEGORIA_INRI_F:
+            case ObjConstante.CATEGORIA_INRI_D:
                 return "autor-tres.example";
-            case 8:
+            case ObjConstante.CATEGORIA_PROPIO_D:
                 return "autor-uno.example";
             default:
                 return "";
@@ -62,15 +63,15 @@ public class FDAcerca extends FDialogo {
             // Uses mCategoria(), not getiIdCat(), so the logo can differ from the page chosen in
             // mPagina; other values leave the image view unset.
             switch (oSesion.getoPerfil().mCategoria()) {
-                case 2:
+                case ObjConstante.CATEGORIA_APMO:
                     imaAutor.setBackgroundResource(R.drawable.autor_apmo_fondo);
                     imaAutor.setImageResource(R.drawable.autor_apmo_logo);
                     break;
-                case 1:
+                case ObjConstante.CATEGORIA_PROPIO:
                     imaAutor.setBackgroundResource(R.drawable.autor_selvizo_fondo);
                     imaAutor.setImageResource(R.drawable.autor_selvizo_logo);
                     break;
-                case 3:
+                case ObjConstante.CATEGORIA_INRI:
                     imaAutor.setBackgroundResource(R.drawable.autor_inri_fondo);
                     imaAutor.setImageResource(R.drawable.autor_inri_logo);
                     break;

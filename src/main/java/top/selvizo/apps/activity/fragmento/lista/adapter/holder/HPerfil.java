@@ -107,13 +107,13 @@ public class HPerfil extends HItem {
             // Category 4 shows the foundation badge; categories 7 to 9 show a demo or
             // in-development badge chosen by the name; any other category keeps it hidden.
             switch (oObjeto.getiIdCat()) {
-                case 4:
+                case ObjConstante.CATEGORIA_INRI_F:
                     lblDesarrollo.setText(oLenguaje.getsFundacion());
                     lblDesarrollo.setVisibility(View.VISIBLE);
                     break;
-                case 7:
-                case 8:
-                case 9:
+                case ObjConstante.CATEGORIA_INRI_D:
+                case ObjConstante.CATEGORIA_PROPIO_D:
+                case ObjConstante.CATEGORIA_APMO_D:
                     if (oObjeto.getsNombre().contains("Demostraci")) {
                         lblDesarrollo.setText(oLenguaje.getsDemo());
                         lblDesarrollo.setBackgroundColor(Color.parseColor(oObjetoC.getsColorPrimario()));
