@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.modelo.ModPerfilFormaPago;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilFormaPago;
 
 /**
@@ -57,19 +58,19 @@ public class FDFormaPago extends FDialogo implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == txtRedes[0]) {
-            iFormaPago = 0;
+            iFormaPago = ObjConstante.FORMA_PAGO_PARA_LLEVAR;
             mEnviarPedido();
         } else if (v == txtRedes[1]) {
-            iFormaPago = 1;
+            iFormaPago = ObjConstante.FORMA_PAGO_EFECTIVO;
             mEnviarPedido();
         } else if (v == txtRedes[2]) {
-            iFormaPago = 2;
+            iFormaPago = ObjConstante.FORMA_PAGO_DEPOSITO;
             mEnviarPedido();
         } else if (v == txtRedes[3]) {
-            iFormaPago = 3;
+            iFormaPago = ObjConstante.FORMA_PAGO_TRANSFERENCIA;
             mEnviarPedido();
         } else if (v == txtRedes[4]) {
-            iFormaPago = 4;
+            iFormaPago = ObjConstante.FORMA_PAGO_TARJETA;
             mEnviarPedido();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import top.selvizo.apps.activity.PerfilPedidoDetalle;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.modelo.ModPerfilPedidoDetalle;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 
 /**
@@ -48,7 +49,7 @@ public class HPerfilPedido extends HItem {
             // Rows whose payment form id is 9 are labelled as a form instead of an order; both
             // labels carry the same id.
             String  sDetalle        = oLenguaje.getsPedido() + ": " + oObjeto.getiId(),
-                    sItem = oObjeto.getiIdFPa() == 9
+                    sItem = oObjeto.getiIdFPa() == ObjConstante.FORMA_FORMULARIO
                     ? oLenguaje.getsFormulario() + ": " + oObjeto.getiId()
                     : sDetalle;
 
