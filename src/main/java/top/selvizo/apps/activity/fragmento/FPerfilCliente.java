@@ -25,6 +25,7 @@ import top.selvizo.apps.activity.fragmento.dialogo.FDConfirmar;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
 import top.selvizo.apps.modelo.hilo.HiloGuardarImagen;
 import top.selvizo.apps.objeto.ObjConfiguracion;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjSesion;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
@@ -226,7 +227,7 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
      * @param path URL o ruta local de la imagen
      */
     public void setRutaImagen(String path) {
-        oSesion.getoActivity().mCrearLog(1, this.getClass().getSimpleName(), "setRutaImagen", "Entro");
+        oSesion.getoActivity().mCrearLog(ObjConstante.LOG_MENSAJE, this.getClass().getSimpleName(), "setRutaImagen", "Entro");
         oSesion.getoActivity().mLog("setRutaImagen:"+path);
         if(path != null){
             Bitmap oImagen = null;
@@ -254,7 +255,7 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
                         }
                     }
                     imaUsuario.setImageBitmap(oImagen);
-                }catch (Exception e){ oSesion.getoActivity().mMensaje(2, e.getMessage()); }
+                }catch (Exception e){ oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage()); }
             }
         }
         oSesion.getoActivity().mLog("Salio");

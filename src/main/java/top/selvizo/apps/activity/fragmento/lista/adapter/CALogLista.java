@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import top.selvizo.apps.activity.fragmento.lista.adapter.holder.HLogLista;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLog;
 import top.selvizo.apps.objeto.ObjSesion;
 
@@ -32,8 +33,8 @@ public class CALogLista extends RecyclerView.Adapter<HLogLista> {
             lstObjetos = oSesion.getoLog().getLstDetalle();
             iSize = lstObjetos.size();
         } catch (Exception e) {
-            // The failure here is logged with the numeric code 2 instead of the TAG.
-            oSesion.getoActivity().mLog(2, e.getMessage());
+            // The failure here is logged with the exception type instead of the TAG.
+            oSesion.getoActivity().mLog(ObjConstante.LOG_EXCEPCION, e.getMessage());
         }
     }
 

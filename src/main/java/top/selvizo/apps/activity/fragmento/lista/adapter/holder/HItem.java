@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjSesion;
 
@@ -45,11 +46,11 @@ class HItem extends RecyclerView.ViewHolder implements View.OnClickListener {
      * Sends level 2 for exception messages and level 1 for normal messages to the activity.
      */
     void mMensajeExcepcion(String sMensaje){
-        oSesion.getoActivity().mMensaje(2, sMensaje);
+        oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, sMensaje);
     }
 
     void mMensaje(String sMensaje){
-        oSesion.getoActivity().mMensaje(1, sMensaje);
+        oSesion.getoActivity().mMensaje(ObjConstante.LOG_MENSAJE, sMensaje);
     }
 
     protected void mLog(String sTag, String sMensaje){

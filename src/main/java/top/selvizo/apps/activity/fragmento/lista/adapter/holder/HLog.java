@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.activity.fragmento.dialogo.FDLog;
 import top.selvizo.apps.activity.fragmento.lista.adapter.CALogLista;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLog;
 
 /**
@@ -62,7 +63,7 @@ public class HLog extends HItem {
         oObjeto = objeto;
 
         // Type 2 shows the log icon; any other type shows the notification icon.
-        imaImagen.setImageResource(objeto.getiTipo()==2? R.drawable.log : R.drawable.notificacion);
+        imaImagen.setImageResource(objeto.getiTipo()==ObjConstante.LOG_EXCEPCION? R.drawable.log : R.drawable.notificacion);
 
         lblNombre.setText(oObjeto.getsClase() + "." + oObjeto.getsMetodo());
         lblDescripcion.setText(objeto.getsDescripcion());
@@ -91,7 +92,7 @@ public class HLog extends HItem {
 
         // Inserting "50" after the # turns "#00C853" into "#5000C853": the same colour in the ARGB
         // form, with alpha 0x50.
-        rvContenido.setBackgroundColor(Color.parseColor((objeto.getiTipo()==2 ? "#00C853" : "#673AB7").replace("#", "#50")));
+        rvContenido.setBackgroundColor(Color.parseColor((objeto.getiTipo()==ObjConstante.LOG_EXCEPCION ? "#00C853" : "#673AB7").replace("#", "#50")));
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.activity.fragmento.dialogo.FDLog;
 import top.selvizo.apps.activity.fragmento.lista.adapter.CALogLista;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLog;
 
 /**
@@ -64,7 +65,7 @@ public class HLogLista extends HItem {
         this.oObjeto = oObjeto;
 
         // Type 2 gets the log icon; every other type shows the notification icon.
-        imaImagen.setImageResource((this.oObjeto.getiTipo() == 2) ? R.drawable.log : R.drawable.notificacion);
+        imaImagen.setImageResource((this.oObjeto.getiTipo() == ObjConstante.LOG_EXCEPCION) ? R.drawable.log : R.drawable.notificacion);
         lblNombre.setText(oLenguaje.getsFormatoDosPuntos(this.oObjeto.getsClase(), this.oObjeto.getsMetodo()));
         lblDescripcion.setText(oObjeto.getsDescripcion());
         lblComentario.setText(oObjeto.getsFecha());
@@ -94,7 +95,7 @@ public class HLogLista extends HItem {
         rvContenido.setLayoutManager(new GridLayoutManager(oSesion.getoActivity(), 1));
         // Inserting "50" after "#" turns a six-digit colour into an eight-digit ARGB one with
         // alpha 0x50, e.g. "#673AB7" becomes "#50673AB7", roughly 31% opaque.
-        rvContenido.setBackgroundColor(Color.parseColor(((this.oObjeto.getiTipo() == 2) ? "#673AB7" : "#00C853").replace("#", "#50")));
+        rvContenido.setBackgroundColor(Color.parseColor(((this.oObjeto.getiTipo() == ObjConstante.LOG_EXCEPCION) ? "#673AB7" : "#00C853").replace("#", "#50")));
     }
 
     @Override
