@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import top.selvizo.apps.activity.R;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPublicidad;
 import top.selvizo.apps.objeto.ObjSesion;
 
@@ -99,13 +100,13 @@ public class ComPublicidad implements View.OnClickListener {
             // Type 0 hides the accept button. Type 2 says "download" for Play Store links and
             // "read more" otherwise. Other types keep the layout's text.
             switch (oAnuncio.getiTipo()) {
-                case 0:
+                case ObjConstante.PUBLICIDAD_MENSAJE:
                     btnAceptar.setVisibility(View.GONE);
                     break;
-                case 1:
+                case ObjConstante.PUBLICIDAD_APP:
                     btnAceptar.setText(oSesion.getoLenguaje().getsDescargar());
                     break;
-                case 2:
+                case ObjConstante.PUBLICIDAD_WEB:
                     if (oAnuncio.getsLink().contains("play.google.com")) {
                         btnAceptar.setText(oSesion.getoLenguaje().getsDescargar());
                     } else {

@@ -22,6 +22,7 @@ import top.selvizo.apps.modelo.Modelo;
 import top.selvizo.apps.modelo.hilo.HiloRegistroCliente;
 import top.selvizo.apps.modelo.hilo.HiloValidarCliente;
 import top.selvizo.apps.objeto.ObjConfiguracion;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -119,7 +120,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
         // With any value other than 1 or 2 no branch runs, so the layout keeps its inflated
         // defaults.
         switch (iAccion){
-            case 1:
+            case ObjConstante.LOGIN_ACCESO:
                 edtUsuario.setText(oConfiguracion.getsUsuUsuario());
                 edtContrasena.setText(oConfiguracion.getsUsuClave());
 
@@ -134,7 +135,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 // value clears it. This matches onClick, which saves 1 when the box is unchecked.
                 chkRecordar.setChecked(!(oConfiguracion.getiRecordar() != 0));
                 break;
-            case 2:
+            case ObjConstante.LOGIN_REGISTRO:
                 lblDemostracion.setVisibility(View.GONE);
                 lblRegistrarse.setText(getString(R.string.login));
                 btnAceptar.setText(getString(R.string.registrarse));
@@ -168,13 +169,13 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 // that mCargarContenido reads back.
                 oObjeto.setiRecordar(!chkRecordar.isChecked()? 1 : 0);
                 switch (iAccion){
-                    case 1:
+                    case ObjConstante.LOGIN_ACCESO:
                         // The client is stored in the session before the thread starts, and
                         // HiloValidarCliente takes no arguments.
                         oSesion.setoUsuarioCliente(oObjeto);
                         new HiloValidarCliente().execute();
                         break;
-                    case 2:
+                    case ObjConstante.LOGIN_REGISTRO:
                         // In sign-up mode both password fields must match before the new client is
                         // stored and the registration thread starts.
                         if(mValidaCampoClave(edtContrasena, edtContrasena2)) {
@@ -201,7 +202,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
         } else if( v == lblRegistrarse){
             // Switches between login and sign-up; any value other than 1, including an unset 0,
             // becomes 1. The layout is then rebuilt for the new mode.
-            iAccion = iAccion != 1? 1 : 2;
+            iAccion = iAccion != ObjConstante.LOGIN_ACCESO? ObjConstante.LOGIN_ACCESO : ObjConstante.LOGIN_REGISTRO;
             mCargarContenido();
         } else if( v == lblLog){
             new Modelo().mIrActivity(Log.class);
@@ -216,7 +217,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
         bValido = mValidaCampo(edtUsuario) && mValidaCampo(edtContrasena);
         // The confirmation field is required only in sign-up mode, because it is hidden in login
         // mode.
-        if( iAccion == 2){ bValido = bValido && mValidaCampo(edtContrasena2);}
+        if( iAccion == ObjConstante.LOGIN_REGISTRO){ bValido = bValido && mValidaCampo(edtContrasena2);}
         return bValido;
     }
 

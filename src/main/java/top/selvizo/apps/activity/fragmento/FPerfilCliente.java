@@ -168,14 +168,14 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
         // The required fields depend on the activity status. Status 1 needs every field, status 2
         // needs only the name and phone, and any other status always fails validation.
         switch (oSesion.getoUsuarioCliente().getiActivo()){
-            case 0:
+            case ObjConstante.USU_INACTIVO:
                 break;
-            case 1:
+            case ObjConstante.USU_ACTIVO:
                 bValido = mValidaCampo(edtNombre) && mValidaCampo(edtApellido);
                 bValido = bValido && mValidaTelefono(edtTelefono) ;
                 bValido = bValido && mValidaCorreo(edtCorreo) && mValidaCampo(edtDireccion);
                 break;
-            case 2:
+            case ObjConstante.USU_LIMITADO:
                 bValido = mValidaCampo(edtNombre) && mValidaTelefono(edtTelefono);
                 break;
         }
