@@ -104,10 +104,10 @@ public class HContenido extends HItem {
                         // activity refreshes right away.
                         if(oObjeto.isContieneOpcional()){
                             String lstOpcion[] = ModContenidoDetalle.getInstance().mConsultarOpcionales(oObjeto.getiIdPer(), oObjeto.getiId());
-                            FDOpcional frgDetalle = new FDOpcional();
-                            frgDetalle.setsTitulo(oObjeto.getsNombre());
-                            frgDetalle.setLstOpciones(lstOpcion);
-                            frgDetalle.show(oSesion.getoActivity().getSupportFragmentManager(), oLenguaje.getsElegirOpcion());
+                            FDOpcional frgOpcional = new FDOpcional();
+                            frgOpcional.setsTitulo(oObjeto.getsNombre());
+                            frgOpcional.setLstOpciones(lstOpcion);
+                            frgOpcional.show(oSesion.getoActivity().getSupportFragmentManager(), oLenguaje.getsElegirOpcion());
                         }else{
                             oSesion.getoActivity().mRefrescar();
                         }
@@ -140,8 +140,8 @@ public class HContenido extends HItem {
 
             int visibilidadDescripcion = oObjeto.getsDescripcion().equals("")? View.GONE : View.VISIBLE;
             lblDescripcion.setVisibility(visibilidadDescripcion);
-            int visibilidadNombre = oObjeto.getsResponsable().equals("")? View.GONE : View.VISIBLE;
-            lblImparte.setVisibility(visibilidadNombre);
+            int visibilidadImparte = oObjeto.getsResponsable().equals("")? View.GONE : View.VISIBLE;
+            lblImparte.setVisibility(visibilidadImparte);
             int visibilidadLugar = oObjeto.getsLugar().equals("")? View.GONE : View.VISIBLE;
             lblLugar.setVisibility(visibilidadLugar);
             int visibilidadCosto = oObjeto.getsCosto().equals("")? View.GONE : View.VISIBLE;
@@ -180,10 +180,10 @@ public class HContenido extends HItem {
             // Frame and decoration ids of 0 or less mean none. Each view is hidden explicitly
             // because the holder is reused across rows.
             if(oObjeto.getiIdMar()>0){
-                ObjMarco objOpcion = ModMarco.getInstance().mConsultar(oObjeto.getiIdMar());
+                ObjMarco objMarco = ModMarco.getInstance().mConsultar(oObjeto.getiIdMar());
 
-                if(!objOpcion.getsImagen().equals("")){
-                    Glide.with(oSesion.getoActivity()).load(objOpcion.getsImagen()).into(imaMarco);
+                if(!objMarco.getsImagen().equals("")){
+                    Glide.with(oSesion.getoActivity()).load(objMarco.getsImagen()).into(imaMarco);
                     imaMarco.setColorFilter(mColorPrimario());
                     imaMarco.setVisibility(View.VISIBLE);
                 }else{
@@ -216,9 +216,9 @@ public class HContenido extends HItem {
             // The title grows when the other text is missing. Size E applies when the responsible,
             // place and description are all empty, T when only the responsible is empty, and D
             // otherwise. A description always forces size D.
-            float iLetraDT = lblImparte.getText().toString().equals("")? lblLugar.getText().toString().equals("") && lblDescripcion.getText().toString().equals("") ? oSesion.getoConfiguracion().getiLetraE() : iLetraT : iLetraD;
-            iLetraDT = lblDescripcion.getText().toString().equals("")? iLetraDT : oSesion.getoConfiguracion().getiLetraD();
-            lblNombre.setTextSize(iLetraDT);
+            float fLetraNombre = lblImparte.getText().toString().equals("")? lblLugar.getText().toString().equals("") && lblDescripcion.getText().toString().equals("") ? oSesion.getoConfiguracion().getiLetraE() : iLetraT : iLetraD;
+            fLetraNombre = lblDescripcion.getText().toString().equals("")? fLetraNombre : oSesion.getoConfiguracion().getiLetraD();
+            lblNombre.setTextSize(fLetraNombre);
 
             lblNombreApp.setText(oSesion.getoPerfil().getsNombre());
         }catch (Exception e){

@@ -49,8 +49,8 @@ public class HContenidoDetalle extends HItem {
     private LinearLayout llExtra;
     private ArrayList<ObjContenido> lstRelacion;
 
-    public HContenidoDetalle(LayoutInflater layoutInflater, ViewGroup viewGroup, int iSeleccion) {
-        super(layoutInflater, viewGroup, iSeleccion);
+    public HContenidoDetalle(LayoutInflater layoutInflater, ViewGroup viewGroup, int iLayout) {
+        super(layoutInflater, viewGroup, iLayout);
         addComponentes();
     }
 
@@ -577,25 +577,22 @@ public class HContenidoDetalle extends HItem {
                     Spannable oParte2 = null;
 
                     int iContadorDetalles = 0;
-                    // This loop variable shadows the oObjeto field, so inside the loop every
-                    // oObjeto refers to the related detail, not the bound item; the field is used
-                    // again only after the loop to pick the check image.
-                    for (ObjContenidoDetalle oObjeto : oContenido.getLstDetalle()) {
-                        if (!oObjeto.getsParte1().equals("") || !oObjeto.getsParte2().equals("")) {
+                    for (ObjContenidoDetalle oDetalle : oContenido.getLstDetalle()) {
+                        if (!oDetalle.getsParte1().equals("") || !oDetalle.getsParte2().equals("")) {
                             iContadorDetalles++;
 
-                            if (!oObjeto.getsParte2().equals("")) {
-                                sParte2.append(oObjeto.getsParte2()).append("\n");
+                            if (!oDetalle.getsParte2().equals("")) {
+                                sParte2.append(oDetalle.getsParte2()).append("\n");
                             }
-                            if (!oObjeto.getsParte3().equals("")) {
-                                sParte2.append(oObjeto.getsParte3()).append("\n");
+                            if (!oDetalle.getsParte3().equals("")) {
+                                sParte2.append(oDetalle.getsParte3()).append("\n");
                             }
 
                             // oParte2 is rebuilt on every counted detail from the whole text
                             // gathered so far, so it ends up reflecting only the last counted
                             // detail's part 2 length; it is displayed only when exactly one detail
                             // counted.
-                            oParte2 = oSesion.getModelo().mDarFormatoArticulo(sParte2.toString(), oObjeto.getsParte2().trim().length());
+                            oParte2 = oSesion.getModelo().mDarFormatoArticulo(sParte2.toString(), oDetalle.getsParte2().trim().length());
                         }
                     }
 
@@ -695,7 +692,7 @@ public class HContenidoDetalle extends HItem {
     }
 
 
-    private void mContenidoImagenNombre(TextView iLabel, String sIds) {
+    private void mContenidoImagenNombre(TextView lblParte, String sIds) {
         if (!sIds.equals("")) {
             StringTokenizer oArticulo = new StringTokenizer(sIds, "#");
 
@@ -708,7 +705,7 @@ public class HContenidoDetalle extends HItem {
             ModContenidoDetalle oModeloDetalle = ModContenidoDetalle.getInstance();
             oContenido.setLstDetalle(oModeloDetalle.mConsultarContenidoDetalles(oContenido.getiIdPer(), oContenido.getiId()));
 
-            iLabel.setText(oContenido.getsNombre());
+            lblParte.setText(oContenido.getsNombre());
 
             if (!oContenido.getsImagen().equals("")) {
                 Glide.with(oSesion.getoActivity()).load(oContenido.getsImagen()).into(imaImagen);
@@ -722,7 +719,7 @@ public class HContenidoDetalle extends HItem {
                 sPalabra = oArticulo.nextToken().trim();
                 if (!sPalabra.equals("")) {
                     SpannableString sSpannable = new SpannableString(oContenido.getsNombre() + " " + sPalabra);
-                    iLabel.setText(oSesion.getModelo().mDarFormatoNegritas(sSpannable, oContenido.getsNombre()));
+                    lblParte.setText(oSesion.getModelo().mDarFormatoNegritas(sSpannable, oContenido.getsNombre()));
                 }
             }
 
@@ -737,7 +734,7 @@ public class HContenidoDetalle extends HItem {
             // The add order fixes the index used by mEventoRelacional: part 1 is 0 and parts 2 to
             // 5 are 1 to 4; an empty part adds an empty place, so later labels keep their index.
             lstRelacion.add(oContenido);
-            iLabel.setVisibility(View.VISIBLE);
+            lblParte.setVisibility(View.VISIBLE);
         } else {
             lstRelacion.add(null);
         }
@@ -747,19 +744,19 @@ public class HContenidoDetalle extends HItem {
      * Same token format as mContenidoImagenNombre, but it fetches no detail list and leaves the
      * image alone; a non-empty third token replaces the name entirely rather than being appended.
      */
-    private void mContenidoNombre(TextView iLabel, String sIds) {
+    private void mContenidoNombre(TextView lblParte, String sIds) {
         if (!sIds.equals("")) {
             StringTokenizer oArticulo = new StringTokenizer(sIds, "#");
 
             ModContenido oModelo = ModContenido.getInstance();
             ObjContenido oContenido = oModelo.mConsultar(Integer.parseInt(oArticulo.nextToken()), Integer.parseInt(oArticulo.nextToken()));
-            iLabel.setText(oContenido.getsNombre());
+            lblParte.setText(oContenido.getsNombre());
 
             String sPalabra;
             if (oArticulo.hasMoreTokens()) {
                 sPalabra = oArticulo.nextToken().trim();
                 if (!sPalabra.equals("")) {
-                    iLabel.setText(sPalabra);
+                    lblParte.setText(sPalabra);
                 }
             }
 
@@ -770,7 +767,7 @@ public class HContenidoDetalle extends HItem {
             }
 
             lstRelacion.add(oContenido);
-            iLabel.setVisibility(View.VISIBLE);
+            lblParte.setVisibility(View.VISIBLE);
         } else {
             lstRelacion.add(null);
         }
@@ -904,7 +901,7 @@ public class HContenidoDetalle extends HItem {
                 // A stored answer must be an integer, and an empty one starts at 0.
                 oBarra.setProgress(sRespuestas.equals("") ? 0 : Integer.parseInt(sRespuestas));
                 oBarra.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    public void onProgressChanged(SeekBar sBarra, int progress, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                         if (progress < 0) {
                             progress = 0;
                             imaImagen.setImageResource(R.drawable.formulario_off);
@@ -914,14 +911,14 @@ public class HContenidoDetalle extends HItem {
                         oObjeto.setsRespuesta(String.valueOf(progress));
                     }
 
-                    public void onStartTrackingTouch(SeekBar sBarra) {
+                    public void onStartTrackingTouch(SeekBar seekBar) {
                     }
 
-                    public void onStopTrackingTouch(SeekBar sBarra) {
-                        oObjeto.setsRespuesta(String.valueOf(sBarra.getProgress()));
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+                        oObjeto.setsRespuesta(String.valueOf(seekBar.getProgress()));
                         // After dragging, a value of 0 counts as unanswered, while
                         // onProgressChanged marks any value, including 0, as answered.
-                        imaImagen.setImageResource(sBarra.getProgress() > 0 ? R.drawable.formulario_on : R.drawable.formulario_off);
+                        imaImagen.setImageResource(seekBar.getProgress() > 0 ? R.drawable.formulario_on : R.drawable.formulario_off);
                     }
                 });
 

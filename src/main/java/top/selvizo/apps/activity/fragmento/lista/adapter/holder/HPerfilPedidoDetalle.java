@@ -113,23 +113,23 @@ public class HPerfilPedidoDetalle extends HItem {
                 // Both strings are split on "#" and read in step, so the comment must have at
                 // least as many parts as the description, or nextToken throws and the catch below
                 // ends the bind.
-                StringTokenizer sDescripcion = new StringTokenizer(oObjPerfilPedidoDetalle.getsDescripcion(), "#");
-                StringTokenizer sComentario = new StringTokenizer(oObjPerfilPedidoDetalle.getsComentarios(), "#");
+                StringTokenizer oDescripciones = new StringTokenizer(oObjPerfilPedidoDetalle.getsDescripcion(), "#");
+                StringTokenizer oComentarios = new StringTokenizer(oObjPerfilPedidoDetalle.getsComentarios(), "#");
 
-                while (sDescripcion.hasMoreTokens()) {
-                    TextView lblDescripcion = new TextView(itemView.getContext());
-                    lblDescripcion.setText(sDescripcion.nextToken());
+                while (oDescripciones.hasMoreTokens()) {
+                    TextView lblDescripcionParte = new TextView(itemView.getContext());
+                    lblDescripcionParte.setText(oDescripciones.nextToken());
                     // Gravity value 2 is passed as a raw int, not through a Gravity constant.
-                    lblDescripcion.setGravity(2);
-                    lblDescripcion.setLayoutParams(params);
-                    lblDescripcion.setPadding(0, 8, 0, 0);
-                    lblDescripcion.setTextColor(Color.BLACK);
-                    llComentarios.addView(lblDescripcion);
+                    lblDescripcionParte.setGravity(2);
+                    lblDescripcionParte.setLayoutParams(params);
+                    lblDescripcionParte.setPadding(0, 8, 0, 0);
+                    lblDescripcionParte.setTextColor(Color.BLACK);
+                    llComentarios.addView(lblDescripcionParte);
 
-                    TextView lblComentario = new TextView(itemView.getContext());
-                    lblComentario.setText(sComentario.nextToken());
-                    lblComentario.setGravity(Gravity.LEFT);
-                    llComentarios.addView(lblComentario);
+                    TextView lblComentarioParte = new TextView(itemView.getContext());
+                    lblComentarioParte.setText(oComentarios.nextToken());
+                    lblComentarioParte.setGravity(Gravity.LEFT);
+                    llComentarios.addView(lblComentarioParte);
                 }
             }
 
