@@ -85,18 +85,18 @@ public class FPaginaContenido extends Fragment {
 
             //publicacion primordial
             if(lstDatos.size() == 0){
-                ObjPerfilPublicacion o = oModPer.mConsultarPorId(oObjeto.getiIdPer(), oObjeto.getiId());
-                lstDatos.add(o);
+                ObjPerfilPublicacion oPublicacion = oModPer.mConsultarPorId(oObjeto.getiIdPer(), oObjeto.getiId());
+                lstDatos.add(oPublicacion);
             }
 
             for (ObjPerfilPublicacion item: lstDatos) {
-                FLContenido f = new FLContenido();
+                FLContenido frgContenido = new FLContenido();
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLContenido", item.getiId());
                 bundle.putInt("Apartado", item.getiApartado());
-                f.setArguments(bundle);
+                frgContenido.setArguments(bundle);
                 //Fragmento
-                lstPaginas.add(f);
+                lstPaginas.add(frgContenido);
                 lstTitulos.add(item.getsNombre());
             }
 

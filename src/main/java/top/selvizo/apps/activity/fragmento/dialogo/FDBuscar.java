@@ -45,9 +45,9 @@ public class FDBuscar extends FDialogo {
                 lst[i] = (i == 0 ? oLenguaje.getsBusquedaReciente() : "" + lstBusquedas.get(i - 1));
             }
             if (getContext() != null) {
-                ArrayAdapter<String> listaFragmento = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, lst);
-                listaFragmento.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                cbxHistorico.setAdapter(listaFragmento);
+                ArrayAdapter<String> listaHistorico = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, lst);
+                listaHistorico.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                cbxHistorico.setAdapter(listaHistorico);
                 //Evento
                 cbxHistorico.setOnItemSelectedListener(new EveCargarHistorico());
             }

@@ -17,7 +17,7 @@ import top.selvizo.apps.objeto.ObjPerfilFormaPago;
  * Payment method picker; one tap stores the chosen method on the cart order and saves it.
  */
 public class FDFormaPago extends FDialogo implements View.OnClickListener {
-    private TextView[] txtRedes;
+    private TextView[] txtFormasPago;
     private int iFormaPago;
 
     @Override
@@ -34,13 +34,13 @@ public class FDFormaPago extends FDialogo implements View.OnClickListener {
         super.addComponentes(iLayout);
         // The array index is the payment method id: 0 take away, 1 cash, 2 deposit, 3 transfer, 4
         // card.
-        txtRedes = new TextView[5];
-        txtRedes[0] = v.findViewById(R.id.txtParaLlevar);
-        txtRedes[1] = v.findViewById(R.id.txtEfectivo);
-        txtRedes[2] = v.findViewById(R.id.txtDeposito);
-        txtRedes[3] = v.findViewById(R.id.txtTransferencia);
-        txtRedes[4] = v.findViewById(R.id.txtTarjeta);
-        for (TextView txt : txtRedes) {
+        txtFormasPago = new TextView[5];
+        txtFormasPago[0] = v.findViewById(R.id.txtParaLlevar);
+        txtFormasPago[1] = v.findViewById(R.id.txtEfectivo);
+        txtFormasPago[2] = v.findViewById(R.id.txtDeposito);
+        txtFormasPago[3] = v.findViewById(R.id.txtTransferencia);
+        txtFormasPago[4] = v.findViewById(R.id.txtTarjeta);
+        for (TextView txt : txtFormasPago) {
             txt.setOnClickListener(this);
             txt.setTextSize(oSesion.getoConfiguracion().getiLetraT());
             // Everything starts hidden; only the methods configured for the profile are shown
@@ -51,25 +51,25 @@ public class FDFormaPago extends FDialogo implements View.OnClickListener {
         for (int i = 0; i < lstPerfilFormaPago.size(); i++) {
             // getiIdFPa is used directly as an index, so any id outside 0 to 4 throws
             // ArrayIndexOutOfBoundsException.
-            txtRedes[lstPerfilFormaPago.get(i).getiIdFPa()].setVisibility(View.VISIBLE);
+            txtFormasPago[lstPerfilFormaPago.get(i).getiIdFPa()].setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == txtRedes[0]) {
+        if (v == txtFormasPago[0]) {
             iFormaPago = ObjConstante.FORMA_PAGO_PARA_LLEVAR;
             mEnviarPedido();
-        } else if (v == txtRedes[1]) {
+        } else if (v == txtFormasPago[1]) {
             iFormaPago = ObjConstante.FORMA_PAGO_EFECTIVO;
             mEnviarPedido();
-        } else if (v == txtRedes[2]) {
+        } else if (v == txtFormasPago[2]) {
             iFormaPago = ObjConstante.FORMA_PAGO_DEPOSITO;
             mEnviarPedido();
-        } else if (v == txtRedes[3]) {
+        } else if (v == txtFormasPago[3]) {
             iFormaPago = ObjConstante.FORMA_PAGO_TRANSFERENCIA;
             mEnviarPedido();
-        } else if (v == txtRedes[4]) {
+        } else if (v == txtFormasPago[4]) {
             iFormaPago = ObjConstante.FORMA_PAGO_TARJETA;
             mEnviarPedido();
         }

@@ -29,10 +29,10 @@ public class CAPerfilNotificacion extends RecyclerView.Adapter<HPerfilNotificaci
     private void mConfigurar(){
         try {
             lstObjetos = new ArrayList<>();
-            for (ObjPerfilNotificacion obj: oSesion.getLstPerfilNotificaciones()) {
+            for (ObjPerfilNotificacion oObjeto: oSesion.getLstPerfilNotificaciones()) {
                 // Entries with status 8 are left out, so positions index the filtered list, not
                 // the session list.
-                if(obj.getiEstatus() != 8) lstObjetos.add(obj);
+                if(oObjeto.getiEstatus() != 8) lstObjetos.add(oObjeto);
             }
             // The item count is cached here; if building the list throws, the previous count and
             // list stay in place.
@@ -48,9 +48,9 @@ public class CAPerfilNotificacion extends RecyclerView.Adapter<HPerfilNotificaci
     }
 
     @Override
-    public void onBindViewHolder(HPerfilNotificacion pedido, int position) {
+    public void onBindViewHolder(HPerfilNotificacion notificacion, int position) {
         try {
-            pedido.bindTitular(lstObjetos.get(position));
+            notificacion.bindTitular(lstObjetos.get(position));
         } catch (Exception e) {
             oSesion.getoActivity().mLog(getClass().getSimpleName(), e.getMessage());
         }
