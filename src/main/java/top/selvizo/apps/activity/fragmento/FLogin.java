@@ -133,7 +133,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 lblLog.setVisibility(View.VISIBLE);
                 // The stored iRecordar value is inverted here: 0 checks the box and any other
                 // value clears it. This matches onClick, which saves 1 when the box is unchecked.
-                chkRecordar.setChecked(!(oConfiguracion.getiRecordar() != 0));
+                chkRecordar.setChecked(!(oConfiguracion.getiRecordar() != ObjConstante.SI));
                 break;
             case ObjConstante.LOGIN_REGISTRO:
                 lblDemostracion.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class FLogin extends Fragment implements View.OnClickListener {
                 oObjeto.setsClave(edtContrasena.getText().toString());
                 // Saves 0 when the box is checked and 1 when it is not, the same inverted encoding
                 // that mCargarContenido reads back.
-                oObjeto.setiRecordar(!chkRecordar.isChecked()? 1 : 0);
+                oObjeto.setiRecordar(!chkRecordar.isChecked()? ObjConstante.NO : ObjConstante.SI);
                 switch (iAccion){
                     case ObjConstante.LOGIN_ACCESO:
                         // The client is stored in the session before the thread starts, and
