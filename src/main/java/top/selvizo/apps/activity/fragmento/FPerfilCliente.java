@@ -25,6 +25,7 @@ import top.selvizo.apps.activity.fragmento.dialogo.FDConfirmar;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
 import top.selvizo.apps.modelo.hilo.HiloGuardarImagen;
 import top.selvizo.apps.objeto.ObjConfiguracion;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjSesion;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
@@ -167,14 +168,14 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
         // The required fields depend on the activity status. Status 1 needs every field, status 2
         // needs only the name and phone, and any other status always fails validation.
         switch (oSesion.getoUsuarioCliente().getiActivo()){
-            case 0:
+            case ObjConstante.USU_INACTIVO:
                 break;
-            case 1:
+            case ObjConstante.USU_ACTIVO:
                 bValido = mValidaCampo(edtNombre) && mValidaCampo(edtApellido);
                 bValido = bValido && mValidaTelefono(edtTelefono) ;
                 bValido = bValido && mValidaCorreo(edtCorreo) && mValidaCampo(edtDireccion);
                 break;
-            case 2:
+            case ObjConstante.USU_LIMITADO:
                 bValido = mValidaCampo(edtNombre) && mValidaTelefono(edtTelefono);
                 break;
         }
@@ -226,7 +227,7 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
      * @param path URL o ruta local de la imagen
      */
     public void setRutaImagen(String path) {
-        oSesion.getoActivity().mCrearLog(1, this.getClass().getSimpleName(), "setRutaImagen", "Entro");
+        oSesion.getoActivity().mCrearLog(ObjConstante.LOG_MENSAJE, this.getClass().getSimpleName(), "setRutaImagen", "Entro");
         oSesion.getoActivity().mLog("setRutaImagen:"+path);
         if(path != null){
             Bitmap oImagen = null;
@@ -254,7 +255,7 @@ public class FPerfilCliente extends Fragment implements View.OnClickListener{
                         }
                     }
                     imaUsuario.setImageBitmap(oImagen);
-                }catch (Exception e){ oSesion.getoActivity().mMensaje(2, e.getMessage()); }
+                }catch (Exception e){ oSesion.getoActivity().mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage()); }
             }
         }
         oSesion.getoActivity().mLog("Salio");

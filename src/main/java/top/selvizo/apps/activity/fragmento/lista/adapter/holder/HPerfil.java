@@ -15,6 +15,7 @@ import top.selvizo.apps.activity.Main;
 import top.selvizo.apps.activity.R;
 import top.selvizo.apps.modelo.ModPerfilConfiguracion;
 import top.selvizo.apps.modelo.ModPerfilRedSocial;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjPerfilConfiguracion;
 
@@ -61,7 +62,7 @@ public class HPerfil extends HItem {
         if (v == imaCompartir) {
             // URL entry 11 is the one used for sharing; the same entry decides whether the share
             // icon is shown in bindTitular.
-            oSesion.getModelo().mCompartir(oObjeto.mURL(11).getsURL());
+            oSesion.getModelo().mCompartir(oObjeto.mURL(ObjConstante.RED_GOOGLE).getsURL());
         } else if (v == itemView) {
             oSesion.setoPerfil(oObjeto);
             // Social networks are queried again on selection so the session profile carries a
@@ -106,13 +107,13 @@ public class HPerfil extends HItem {
             // Category 4 shows the foundation badge; categories 7 to 9 show a demo or
             // in-development badge chosen by the name; any other category keeps it hidden.
             switch (oObjeto.getiIdCat()) {
-                case 4:
+                case ObjConstante.CATEGORIA_INRI_F:
                     lblDesarrollo.setText(oLenguaje.getsFundacion());
                     lblDesarrollo.setVisibility(View.VISIBLE);
                     break;
-                case 7:
-                case 8:
-                case 9:
+                case ObjConstante.CATEGORIA_INRI_D:
+                case ObjConstante.CATEGORIA_PROPIO_D:
+                case ObjConstante.CATEGORIA_APMO_D:
                     if (oObjeto.getsNombre().contains("Demostraci")) {
                         lblDesarrollo.setText(oLenguaje.getsDemo());
                         lblDesarrollo.setBackgroundColor(Color.parseColor(oObjetoC.getsColorPrimario()));
@@ -146,7 +147,7 @@ public class HPerfil extends HItem {
                 Glide.with(oSesion.getoActivity()).load(this.oObjeto.getsImagen()).into(imaImagen);
             }
 
-            imaCompartir.setVisibility((this.oObjeto.mURL(11).getsURL().equals("")) ? View.GONE : View.VISIBLE);
+            imaCompartir.setVisibility((this.oObjeto.mURL(ObjConstante.RED_GOOGLE).getsURL().equals("")) ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             mMensajeExcepcion(e.getMessage());
         }
