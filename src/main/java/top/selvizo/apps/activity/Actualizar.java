@@ -12,6 +12,7 @@ import top.selvizo.apps.modelo.ModContenido;
 import top.selvizo.apps.modelo.ModPerfil;
 import top.selvizo.apps.modelo.hilo.HiloActualizar;
 import top.selvizo.apps.modelo.hilo.HiloBienvenida;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 
 /**
@@ -38,11 +39,11 @@ public class Actualizar extends App {
     @Override
     void mDatosIniciales(String qsNombre) {
         super.mDatosIniciales(qsNombre);
-        mLog(1, "Perfiles: " + ModPerfil.getInstance().mConsultar().size());
+        mLog(ObjConstante.LOG_MENSAJE, "Perfiles: " + ModPerfil.getInstance().mConsultar().size());
         // A non-numeric database version string throws NumberFormatException here, outside any
         // try, so onCreate fails.
         oConfiguracion.setiVersionBD(Integer.parseInt(oLenguaje.getsBDVersion()));
-        mLog(1, "Version BD: " + oConfiguracion.getiVersionBD());
+        mLog(ObjConstante.LOG_MENSAJE, "Version BD: " + oConfiguracion.getiVersionBD());
         mLog("Salio");
     }
 
@@ -82,7 +83,7 @@ public class Actualizar extends App {
             }
             mLog("Salio");
         } catch (Exception ex) {
-            mLog(2, ex.getMessage());
+            mLog(ObjConstante.LOG_EXCEPCION, ex.getMessage());
         }
     }
 
@@ -146,7 +147,7 @@ public class Actualizar extends App {
         try {
             pbProgreso.setVisibility((qbcMostrar) ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
-            mLog(2, "pbProgreso: " + ex.getMessage());
+            mLog(ObjConstante.LOG_EXCEPCION, "pbProgreso: " + ex.getMessage());
         }
     }
 
@@ -191,7 +192,7 @@ public class Actualizar extends App {
                     modelo.mIrActivity(Main.class);
                 }
             } catch (Exception ex) {
-                mLog(2, ex.getMessage());
+                mLog(ObjConstante.LOG_EXCEPCION, ex.getMessage());
                 // Muestra la vista principal
                 modelo.mIrActivity(Main.class);
             }

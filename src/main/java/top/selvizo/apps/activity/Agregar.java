@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import top.selvizo.apps.activity.fragmento.lista.FLAgregar;
 import top.selvizo.apps.modelo.hilo.HiloBuscar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
@@ -139,7 +140,7 @@ public class Agregar extends App {
                     finish();
                 }
             } else {
-                mMensaje(1, oLenguaje.getsCamposRequeridos());
+                mMensaje(ObjConstante.LOG_MENSAJE, oLenguaje.getsCamposRequeridos());
             }
         }
     }

@@ -30,6 +30,7 @@ import top.selvizo.apps.activity.fragmento.FAdaptaPagina;
 import top.selvizo.apps.modelo.Modelo;
 import top.selvizo.apps.objeto.ObjAnuncio;
 import top.selvizo.apps.objeto.ObjConfiguracion;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjLenguaje;
 import top.selvizo.apps.objeto.ObjLog;
 import top.selvizo.apps.objeto.ObjSesion;
@@ -205,7 +206,7 @@ public class App extends AppCompatActivity
             this.modelo.mAplicarTema();
             // This must come after oConfiguracion is assigned, because mCrearLog writes through
             // it.
-            mCrearLog(1, sTag, "mDatosIniciales", "Entro");
+            mCrearLog(ObjConstante.LOG_MENSAJE, sTag, "mDatosIniciales", "Entro");
             this.oUsuario = oSesion.getoUsuarioCliente();
         } catch (Exception ex) {
             Log.d(sTag, "mDatosIniciales: " + ex.getMessage());
@@ -239,7 +240,7 @@ public class App extends AppCompatActivity
         // The "Log" screen skips the entry log record, which keeps the log view from adding
         // records about itself.
         if (!this.sTag.equals("Log")) {
-            this.mCrearLog(1, this.sTag, "addComponentes", "Entro");
+            this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "addComponentes", "Entro");
         }
         // TextToSpeech calls onInit on this activity later. ttsAudio is assigned before that call
         // arrives.
@@ -252,59 +253,59 @@ public class App extends AppCompatActivity
                 this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ex) {
-            this.mLog(2, "Toolbar: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "Toolbar: " + ex.getMessage());
         }
         try {
             // Each screen has its own adapter, bound to this activity.
             this.adaptaPagina = new FAdaptaPagina(this);
         } catch (Exception ex) {
-            this.mLog(2, "adaptaPagina : " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "adaptaPagina : " + ex.getMessage());
         }
         // Each view lookup has its own try block, so a layout without one view still sets up the
         // rest. The missing field stays null, and callers must handle that.
         try {
             this.dlCaja = findViewById(R.id.dlCaja);
         } catch (Exception ex) {
-            this.mLog(2, "dlCaja : " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "dlCaja : " + ex.getMessage());
         }
         try {
             this.nvNavegacion = findViewById(R.id.nvMenu);
         } catch (Exception ex) {
-            this.mLog(2, "nvNavegacion: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "nvNavegacion: " + ex.getMessage());
         }
         try {
             this.vpPaginaContenedor = findViewById(R.id.vpPaginaContenedor);
         } catch (Exception ex) {
-            this.mLog(2, "vpPaginaContenedor: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "vpPaginaContenedor: " + ex.getMessage());
         }
         try {
             this.tlPestanas = findViewById(R.id.tlPestanas);
             this.tlPestanas.setTabMode(TabLayout.MODE_FIXED);
         } catch (Exception ex) {
-            this.mLog(2, "tlPestanas: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "tlPestanas: " + ex.getMessage());
         }
         try {
             this.btnFlotante = findViewById(R.id.btnFlotante);
             this.btnFlotante.setImageResource(this.iResImagenBoton);
         } catch (Exception ex) {
-            this.mLog(2, "btnFlotante: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "btnFlotante: " + ex.getMessage());
         }
         try {
             this.pbProgreso = findViewById(R.id.pbProgreso);
         } catch (Exception ex) {
-            this.mLog(2, "pbProgreso: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "pbProgreso: " + ex.getMessage());
         }
         try {
             this.lblPiePagina = findViewById(R.id.lblPiePagina);
         } catch (Exception ex) {
-            this.mLog(2, "lblPiePagina: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "lblPiePagina: " + ex.getMessage());
         }
         try {
             this.llAyuda = findViewById(R.id.llAyuda);
             // The help footer starts hidden on every screen.
             this.llAyuda.setVisibility(GONE);
         } catch (Exception ex) {
-            this.mLog(2, "llAyuda: " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, "llAyuda: " + ex.getMessage());
         }
         try {
             // The drawer-style menu icon is only used when the layout has a DrawerLayout. Other
@@ -315,7 +316,7 @@ public class App extends AppCompatActivity
                 this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ex) {
-            this.mLog(2, this.getLocalClassName() + ": " + ex.getMessage());
+            this.mLog(ObjConstante.LOG_EXCEPCION, this.getLocalClassName() + ": " + ex.getMessage());
         }
     }
 
@@ -324,7 +325,7 @@ public class App extends AppCompatActivity
      * que así lo requieran.
      */
     public void addEventos() {
-        this.mCrearLog(1, this.sTag, "addEventos", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "addEventos", "Entro");
     }
 
     /**
@@ -355,7 +356,7 @@ public class App extends AppCompatActivity
      */
     public void mMensaje(String sMensaje) {
         try {
-            this.mLog(1, sMensaje);
+            this.mLog(ObjConstante.LOG_MENSAJE, sMensaje);
             Snackbar.make(this.vpPaginaContenedor, sMensaje, App.CORTO).show();
         } catch (Exception ex) {
             this.mLog(this.sTag, ex.getMessage());
@@ -446,7 +447,7 @@ public class App extends AppCompatActivity
      * la búsqueda.
      */
     public void mBuscar() {
-        this.mCrearLog(1, this.sTag, "mBuscar", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mBuscar", "Entro");
     }
 
     /**
@@ -454,7 +455,7 @@ public class App extends AppCompatActivity
      * la información actual.
      */
     public void mGuardar() {
-        this.mCrearLog(1, this.sTag, "mGuardar", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mGuardar", "Entro");
     }
 
     /**
@@ -462,7 +463,7 @@ public class App extends AppCompatActivity
      * la información actual.
      */
     public void mEliminar() {
-        this.mCrearLog(1, this.sTag, "mEliminar", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mEliminar", "Entro");
     }
 
     /**
@@ -471,7 +472,7 @@ public class App extends AppCompatActivity
      */
     @SuppressWarnings("unused")
     public void mAjustes() {
-        this.mCrearLog(1, this.sTag, "mAjustes", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mAjustes", "Entro");
     }
 
     /**
@@ -479,7 +480,7 @@ public class App extends AppCompatActivity
      * la información actual.
      */
     public void mRefrescar() {
-        this.mCrearLog(1, this.sTag, "mRefrescar", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mRefrescar", "Entro");
     }
 
     /**
@@ -487,7 +488,7 @@ public class App extends AppCompatActivity
      * los datos.
      */
     public void mActualizar() {
-        this.mCrearLog(1, this.sTag, "mActualizar", "Entro");
+        this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "mActualizar", "Entro");
     }
 
     /**
@@ -555,7 +556,7 @@ public class App extends AppCompatActivity
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
         if (!this.sTag.equals("Log")) {
-            this.mCrearLog(1, this.sTag, "onDialogPositiveClick", "Entro");
+            this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "onDialogPositiveClick", "Entro");
         }
     }
 
@@ -569,7 +570,7 @@ public class App extends AppCompatActivity
     public void onDialogNeutralClick(DialogFragment dialog) {
         if (!this.sTag.equals("Log")) {
             // The method name recorded here is "onDialogItemClick", not this method's name.
-            this.mCrearLog(1, this.sTag, "onDialogItemClick", "Entro");
+            this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "onDialogItemClick", "Entro");
         }
     }
 
@@ -581,7 +582,7 @@ public class App extends AppCompatActivity
         super.onResume();
         try {
             if (!this.sTag.equals("Log")) {
-                this.mCrearLog(1, this.sTag, "onResume", "Entro");
+                this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "onResume", "Entro");
             }
             // Exceptions are ignored, so a screen that failed in mDatosIniciales resumes without a
             // session reference.
@@ -597,7 +598,7 @@ public class App extends AppCompatActivity
     protected void onPause() {
         try {
             if (!this.sTag.equals("Log")) {
-                this.mCrearLog(1, this.sTag, "onPause", "Entro");
+                this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "onPause", "Entro");
             }
             // The synthesizer only stops here: it is created once, in addComponentes, so it is
             // shut down in onDestroy.
@@ -630,7 +631,7 @@ public class App extends AppCompatActivity
     @Override
     public void onClick(View v) {
         if (!this.sTag.equals("Log")) {
-            this.mCrearLog(1, this.sTag, "onClick", "Entro");
+            this.mCrearLog(ObjConstante.LOG_MENSAJE, this.sTag, "onClick", "Entro");
         }
     }
 

@@ -31,6 +31,7 @@ import top.selvizo.apps.modelo.ModPerfilPedido;
 import top.selvizo.apps.modelo.ModPerfilPedidoDetalle;
 import top.selvizo.apps.modelo.hilo.HiloBuscar;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjContenidoDetalle;
 import top.selvizo.apps.objeto.ObjPerfil;
@@ -95,7 +96,7 @@ public class Detalle extends App
             }
             catch(Exception ex)
             {
-                mLog(2, ex.getMessage());
+                mLog(ObjConstante.LOG_EXCEPCION, ex.getMessage());
             }
         }
 
@@ -224,7 +225,7 @@ public class Detalle extends App
         }
         catch (Exception ex)
         {
-            mLog(2, "Menu detalle: " + ex.getMessage());
+            mLog(ObjConstante.LOG_EXCEPCION, "Menu detalle: " + ex.getMessage());
         }
 
         return true;
@@ -463,7 +464,7 @@ public class Detalle extends App
         }
         catch(Exception ex)
         {
-            mMensaje(2, ex.getMessage());
+            mMensaje(ObjConstante.LOG_EXCEPCION, ex.getMessage());
         }
     }
 
@@ -557,12 +558,12 @@ public class Detalle extends App
             oNotificacion.setsNombre(oLenguaje.getsFormulario());
             oNotificacion.setsDescripcion((oSesion.getoUsuarioCliente() == null? "" : oSesion.getoUsuarioCliente().getsNombre()) + " lleno formulario: " + oSesion.getoContenido().getsNombre());
             ModPerfilNotificacion.getInstance().mGuardar(oNotificacion);
-            mMensaje(1, oLenguaje.getsInformacionEnviada());
+            mMensaje(ObjConstante.LOG_MENSAJE, oLenguaje.getsInformacionEnviada());
             finish();
         }
         else
         {
-            mMensaje(1, oLenguaje.getsCamposRequeridos());            
+            mMensaje(ObjConstante.LOG_MENSAJE, oLenguaje.getsCamposRequeridos());            
         }
         mLog("Salio");
     }
@@ -637,7 +638,7 @@ public class Detalle extends App
         }
         catch (Exception ex)
         {
-            mLog(2, ex.getMessage());
+            mLog(ObjConstante.LOG_EXCEPCION, ex.getMessage());
         }
     }
 

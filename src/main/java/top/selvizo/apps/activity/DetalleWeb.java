@@ -5,6 +5,7 @@ import android.view.View;
 
 import top.selvizo.apps.activity.fragmento.lista.FLWeb;
 import top.selvizo.apps.modelo.hilo.HiloBuscar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilRedSocial;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 
@@ -76,7 +77,7 @@ public class DetalleWeb extends App
         }
         catch(Exception ex)
         {
-            mLog(2, ex.getMessage());
+            mLog(ObjConstante.LOG_EXCEPCION, ex.getMessage());
         }
         mLog("Salio");
     }

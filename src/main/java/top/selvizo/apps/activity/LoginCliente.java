@@ -6,6 +6,7 @@ import android.view.View;
 
 import top.selvizo.apps.activity.fragmento.FLogin;
 import top.selvizo.apps.modelo.hilo.HiloValidarCliente;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
 
 /**
@@ -73,10 +74,10 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 try {
-                    mLog(1, "Validando usuario...");
+                    mLog(ObjConstante.LOG_MENSAJE, "Validando usuario...");
                     new HiloValidarCliente().execute();
                 } catch (Exception e) {
-                    mLog(2, e.getMessage());
+                    mLog(ObjConstante.LOG_EXCEPCION, e.getMessage());
                 }
                 return true;
             }

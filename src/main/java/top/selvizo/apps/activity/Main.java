@@ -40,6 +40,7 @@ import top.selvizo.apps.modelo.ModContenidoDetalle;
 import top.selvizo.apps.modelo.ModPerfilPublicacion;
 import top.selvizo.apps.modelo.ModPublicidad;
 import top.selvizo.apps.modelo.hilo.HiloBuscar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
@@ -190,7 +191,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 lblUsuario.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            mMensaje(2, e.getMessage());
+            mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
         }
     }
 
@@ -468,7 +469,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 if (oPerfil.getsURLDonar().contains("http")) {
                     modelo.mVerSitioWeb(oPerfil.getsURLDonar());
                 } else {
-                    mMensaje(1, oPerfil.getsURLDonar());
+                    mMensaje(ObjConstante.LOG_MENSAJE, oPerfil.getsURLDonar());
                 }
             }
         } else if (iId == R.id.nav_valorar) {
@@ -535,7 +536,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             }
             mLog("Salio");
         } catch (Exception e) {
-            mMensaje(2, e.getMessage());
+            mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
         }
     }
 

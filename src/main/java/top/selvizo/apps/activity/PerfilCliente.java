@@ -13,6 +13,7 @@ import top.selvizo.apps.activity.fragmento.FPerfilCliente;
 import top.selvizo.apps.activity.fragmento.dialogo.FDCambiarClave;
 import top.selvizo.apps.modelo.ModUsuarioCliente;
 import top.selvizo.apps.modelo.hilo.HiloCambiarClave;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
 
@@ -165,7 +166,7 @@ public class PerfilCliente extends App
           fPerfilCliente.setRutaImagen(sFotoGaleria.toString());
         }
       } catch (Exception e) {
-        mMensaje(2, e.getMessage());
+        mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
       }
     }
   }
