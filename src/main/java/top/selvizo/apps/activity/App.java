@@ -53,15 +53,15 @@ public class App extends AppCompatActivity
     /**
      * Constante para suprimir las acciones de vistas.
      */
-    static final int GONE = 8;
+    static final int GONE = View.GONE;
     /**
      * Constante para mostrar las acciones de vistas.
      */
-    static final int VISIBLE = 0;
+    static final int VISIBLE = View.VISIBLE;
     /**
      * Etiqueta para mostrar mensaje temporal.
      */
-    private static final int CORTO = -1;
+    private static final int CORTO = Snackbar.LENGTH_SHORT;
     /**
      * Contiene el color asignado al icono
      */

@@ -594,7 +594,7 @@ public class Detalle extends App
     public boolean onKeyDown(int iKeyCode, KeyEvent oEvento)
     {
         // Key code 4 is KEYCODE_BACK. The event is still passed to the parent after finish.
-        if(iKeyCode == 4)
+        if(iKeyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
         }
