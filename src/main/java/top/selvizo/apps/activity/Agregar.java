@@ -150,7 +150,7 @@ public class Agregar extends App {
         for (ObjContenidoDetalle oDetalle : oObjeto.getLstDetalle()) {
             // Details of type 19 are the options that can be required; a non-empty sParte4 marks
             // one as mandatory, and it then needs an answer.
-            if (oDetalle.getiIdTiA() == 19) {
+            if (oDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_FORMULARIO) {
                 if (!oDetalle.getsParte4().equals("") && oDetalle.getsRespuesta().equals("")) {
                     bRes = false;
                     break;
@@ -174,7 +174,7 @@ public class Agregar extends App {
         StringBuilder sComentarios = new StringBuilder();
         for (int i = 0; i < oObjeto.getLstDetalle().size(); i++) {
             ObjContenidoDetalle oDetalle = oObjeto.getLstDetalle().get(i);
-            if (oDetalle.getiIdTiA() == 19) {
+            if (oDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_FORMULARIO) {
                 // Question text has its ? and ¿ marks stripped, and entries are joined with # in
                 // the same order as the comments. For example, "¿Color?" and "¿Talla?" give
                 // "Color#Talla".

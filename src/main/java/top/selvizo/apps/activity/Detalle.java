@@ -85,7 +85,7 @@ public class Detalle extends App
         // Content type 1 is the one that shows the buy shortcut, so an empty cart order is created
         // once per session. An existing cart is kept, so products added from several detail
         // screens pile into one order.
-        if(oObjeto.getiIdTCo() == 1 && oSesion.getoPedidoCarrito() == null)
+        if(oObjeto.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_VENTA && oSesion.getoPedidoCarrito() == null)
         {
             try
             {
@@ -160,8 +160,8 @@ public class Detalle extends App
         // hide it.
         txtPies[2].setVisibility(oPerfil.getsTelefono().equals("")? View.GONE : View.VISIBLE);
         // Buy shows only for content type 1 and send only for type 2. Any other type hides both.
-        txtPies[3].setVisibility(oObjeto.getiIdTCo() == 1? View.VISIBLE : View.GONE);
-        txtPies[4].setVisibility(oObjeto.getiIdTCo() == 2? View.VISIBLE : View.GONE);
+        txtPies[3].setVisibility(oObjeto.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_VENTA? View.VISIBLE : View.GONE);
+        txtPies[4].setVisibility(oObjeto.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_FORMULARIO? View.VISIBLE : View.GONE);
 
         // The social shortcut shows if any of these URL slots on the profile is non-empty. The
         // store shortcut below uses its own set of slots; each set holds only slots that have a
@@ -221,7 +221,7 @@ public class Detalle extends App
             // type 1 content. Reordering the menu resource would tie these rules to the wrong
             // items.
             menu.getItem(0).setVisible(!oSesion.getoContenido().getsHoraInicial().equals(""));
-            menu.getItem(1).setVisible(oSesion.getoContenido().getiIdTCo() == 1);
+            menu.getItem(1).setVisible(oSesion.getoContenido().getiIdTCo() == ObjConstante.TIPO_CONTENIDO_VENTA);
         }
         catch (Exception ex)
         {
@@ -294,7 +294,7 @@ public class Detalle extends App
                     // skipped silently.
                     switch(oDetalle.getiIdTiA())
                     {
-                        case 0:
+                        case ObjConstante.TIPO_ARCHIVO_TEXTO:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             sBuilder.append(oDetalle.getsParte2()).append("\n");
 
@@ -311,27 +311,27 @@ public class Detalle extends App
                                 sBuilder.append(oDetalle.getsParte5()).append("\n");
                             }
                             break;
-                        case 2:
-                        case 3:
+                        case ObjConstante.TIPO_ARCHIVO_REQUISITO:
+                        case ObjConstante.TIPO_ARCHIVO_SUGERENCIA:
                             sBuilder.append(oDetalle.getsParte1()).append(" ").append(oDetalle.getsParte2()).append("\n");
                             break;
-                        case 4:
-                        case 8:
-                        case 12:
-                        case 20:
-                        case 21:
+                        case ObjConstante.TIPO_ARCHIVO_IMAGEN:
+                        case ObjConstante.TIPO_ARCHIVO_VIDEO:
+                        case ObjConstante.TIPO_ARCHIVO_LUGAR:
+                        case ObjConstante.TIPO_ARCHIVO_TITULO:
+                        case ObjConstante.TIPO_ARCHIVO_POSTAL:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             sBuilder.append(oDetalle.getsParte2()).append("\n");
                             break;
-                        case 7:
+                        case ObjConstante.TIPO_ARCHIVO_AUDIO:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             if(!oDetalle.getsParte2().equals(""))
                             {
                                 sBuilder.append(oDetalle.getsParte2()).append("\n");
                             }
                             break;
-                        case 1:
-                        case 11:
+                        case ObjConstante.TIPO_ARCHIVO_CONTACTO:
+                        case ObjConstante.TIPO_ARCHIVO_RESPONSABLE:
                             // The phone number is passed through the model's phone formatter
                             // before it is spoken.
                             sBuilder.append(oDetalle.getsParte1()).append(" telefono ").append(modelo.mFormatoTelefono(oDetalle.getsParte3())).append("\n");
@@ -341,23 +341,23 @@ public class Detalle extends App
                                 sBuilder.append("Correo eléctronico ").append(oDetalle.getsParte4()).append("\n");
                             }
                             break;
-                        case 6:
-                        case 10:
+                        case ObjConstante.TIPO_ARCHIVO_APRENDIZAJE:
+                        case ObjConstante.TIPO_ARCHIVO_COSTO:
                             sBuilder.append(oDetalle.getsParte1()).append(" ").append(oDetalle.getsParte2()).append("\n");
                             break;
-                        case 9:
-                        case 14:
-                        case 16:
+                        case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
+                        case ObjConstante.TIPO_ARCHIVO_LINK:
+                        case ObjConstante.TIPO_ARCHIVO_ENLACE_APP:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             if(!oDetalle.getsParte2().equals(""))
                             {
                                 sBuilder.append(oDetalle.getsParte2()).append("\n");
                             }
                             break;
-                        case 18:
+                        case ObjConstante.TIPO_ARCHIVO_PROMOCION:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             break;
-                        case 13:
+                        case ObjConstante.TIPO_ARCHIVO_HORARIO:
                             // Speaks a schedule such as "Monday de 9 a 14 horas." and, when parts
                             // 4 and 5 exist, adds " y de 16 a 20 horas."
                             sBuilder.append(oDetalle.getsParte1()).append(" de ").append(oDetalle.getsParte2()).append(" a ").append(oDetalle.getsParte3()).append(" horas.\n");
@@ -366,7 +366,7 @@ public class Detalle extends App
                                 sBuilder.append(" y de ").append(oDetalle.getsParte4()).append(" a ").append(oDetalle.getsParte5()).append(" horas.\n");
                             }
                             break;
-                        case 15:
+                        case ObjConstante.TIPO_ARCHIVO_MENU:
                             sBuilder.append(oDetalle.getsParte1()).append("\n").append(oDetalle.getsParte2()).append("\n");
                             if(!oDetalle.getsParte3().equals(""))
                             {
@@ -377,19 +377,19 @@ public class Detalle extends App
                                 sBuilder.append(sTmp).append(" pesos\n");
                             }
                             break;
-                        case 17:
+                        case ObjConstante.TIPO_ARCHIVO_INVENTARIO:
                             sBuilder.append(oDetalle.getsParte1()).append(" ").append(oDetalle.getsParte2()).
                                     append(" ").append(oDetalle.getsParte3()).append(" ").append(oDetalle.getsParte4()).append("\n");
                             break;
-                        case 19:
+                        case ObjConstante.TIPO_ARCHIVO_FORMULARIO:
                             // Form fields are read only on type 2 content, which is where the send
                             // shortcut is shown.
-                            if(oObjeto.getiIdTCo() == 2)
+                            if(oObjeto.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_FORMULARIO)
                             {
                                 sBuilder.append(oDetalle.getsParte1()).append("\n");
                             }
                             break;
-                        case 22:
+                        case ObjConstante.TIPO_ARCHIVO_RELACIONAL:
                             try
                             {
                                 // Formato: perfil#contenido#texto
@@ -405,12 +405,12 @@ public class Detalle extends App
                                 mMensaje(ex.getMessage());
                             }
                             break;
-                        case 23:
+                        case ObjConstante.TIPO_ARCHIVO_DIALOGO:
                             sBuilder.append(oDetalle.getsParte1()).append("\n");
                             sBuilder.append(oDetalle.getsParte2()).append("\n");
                             sBuilder.append(oDetalle.getsParte3()).append("\n");
                             break;
-                        case 26:
+                        case ObjConstante.TIPO_ARCHIVO_OPCIONAL:
                             // Spoken only when the row's part 5 matches the session's optional
                             // value. Rows for other options stay silent.
                             if(oSesion.getsOpcional().equals(oDetalle.getsParte5()))
@@ -420,7 +420,7 @@ public class Detalle extends App
                                 sBuilder.append(oDetalle.getsParte3()).append("\n");
                             }
                             break;
-                        case 27:
+                        case ObjConstante.TIPO_ARCHIVO_RELACIONAL_2:
                             try
                             {
                                 int iIdPerferil = Integer.parseInt(oDetalle.getsParte1());
@@ -521,7 +521,7 @@ public class Detalle extends App
             {
                 // Type 3 content is saved only for a validated user; any other type is saved
                 // without a check. The send shortcut is only visible for type 2.
-                if(oObjeto.getiIdTCo() == 3)
+                if(oObjeto.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_FORMULARIO_USUARIO)
                 {
                     if(modelo.mValidarUsuario())
                     {
@@ -579,7 +579,7 @@ public class Detalle extends App
 
         for(ObjContenidoDetalle oDetalle : oObjeto.getLstDetalle())
         {
-            if(oDetalle.getiIdTiA() == 19 && !oDetalle.getsParte4().equals("") && oDetalle.getsRespuesta().equals(""))
+            if(oDetalle.getiIdTiA() == ObjConstante.TIPO_ARCHIVO_FORMULARIO && !oDetalle.getsParte4().equals("") && oDetalle.getsRespuesta().equals(""))
             {
                 bValido = false;
                 break;

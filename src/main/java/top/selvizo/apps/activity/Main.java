@@ -548,7 +548,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         //Menu Pedidos
         boolean bEsEnCatalogo = false;
         for (ObjContenido oContenido : oSesion.getLstContenidos()) {
-            if (oContenido.getiIdTCo() == 1) {
+            if (oContenido.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_VENTA) {
                 bEsEnCatalogo = true;
                 break;
             }
