@@ -166,14 +166,14 @@ public class Detalle extends App
         // The social shortcut shows if any of these URL slots on the profile is non-empty. The
         // store shortcut below uses its own set of slots; each set holds only slots that have a
         // row in its dialog (FDRedSocial, FDTienda), so neither dialog opens empty.
-        if(oPerfil.mURL(2).getsURL().equals("") &&
-                oPerfil.mURL(5).getsURL().equals("") &&
-                oPerfil.mURL(4).getsURL().equals("") &&
-                oPerfil.mURL(6).getsURL().equals("") &&
-                oPerfil.mURL(7).getsURL().equals("") &&
-                oPerfil.mURL(3).getsURL().equals("") &&
-                oPerfil.mURL(8).getsURL().equals("") &&
-                oPerfil.mURL(9).getsURL().equals(""))
+        if(oPerfil.mURL(ObjConstante.RED_FACEBOOK).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_INSTAGRAM).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_TWITTER).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_LINKEDIN).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_TIKTOK).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_YOUTUBE).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_SOUNDCLOUD).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_SPOTIFY).getsURL().equals(""))
         {
             txtPies[1].setVisibility(View.GONE);
         }
@@ -182,13 +182,13 @@ public class Detalle extends App
             txtPies[1].setVisibility(View.VISIBLE);
         }
 
-        if(oPerfil.mURL(10).getsURL().equals("") &&
-                oPerfil.mURL(12).getsURL().equals("") &&
-                oPerfil.mURL(98).getsURL().equals("") &&
-                oPerfil.mURL(13).getsURL().equals("") &&
-                oPerfil.mURL(14).getsURL().equals("") &&
-                oPerfil.mURL(15).getsURL().equals("") &&
-                oPerfil.mURL(100).getsURL().equals(""))
+        if(oPerfil.mURL(ObjConstante.RED_MERCADO_LIBRE).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_AMAZON).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_TIENDA).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_RAPPI).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_DIDI_FOOD).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_UBER_EATS).getsURL().equals("") &&
+                oPerfil.mURL(ObjConstante.RED_OTRO).getsURL().equals(""))
         {
             txtPies[0].setVisibility(View.GONE);
         }

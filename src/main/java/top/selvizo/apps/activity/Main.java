@@ -203,8 +203,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             nvNavegacion.getMenu().getItem(5).setVisible(!oPerfil.getsURLDonar().equals(""));
             // Items 6 and 7 are both shown or hidden by whether URL slot 11 is empty. That same
             // URL is what the Share entry sends.
-            nvNavegacion.getMenu().getItem(6).setVisible(!oPerfil.mURL(11).getsURL().equals(""));
-            nvNavegacion.getMenu().getItem(7).setVisible(!oPerfil.mURL(11).getsURL().equals(""));
+            nvNavegacion.getMenu().getItem(6).setVisible(!oPerfil.mURL(ObjConstante.RED_GOOGLE).getsURL().equals(""));
+            nvNavegacion.getMenu().getItem(7).setVisible(!oPerfil.mURL(ObjConstante.RED_GOOGLE).getsURL().equals(""));
             nvNavegacion.getMenu().getItem(10).setVisible(oLenguaje.getiIdContenido() == 0);
             // Item 11 is shown when the content id is 0 or a client user is logged in. Items 12
             // and 13 require a logged-in user.
@@ -390,41 +390,41 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 new PTutorial(this, 0);
                 llAyuda.setVisibility(View.VISIBLE);
             } else if (iId == R.id.itmPaginaWeb) {
-                modelo.mVerSitioWeb(1);
+                modelo.mVerSitioWeb(ObjConstante.RED_PAGINA);
             } else if (iId == R.id.itmFacebook) {
-                modelo.mVerSitioWeb(2);
+                modelo.mVerSitioWeb(ObjConstante.RED_FACEBOOK);
             } else if (iId == R.id.itmYouTube) {
-                modelo.mVerSitioWeb(3);
+                modelo.mVerSitioWeb(ObjConstante.RED_YOUTUBE);
             } else if (iId == R.id.itmTwitter) {
-                modelo.mVerSitioWeb(4);
+                modelo.mVerSitioWeb(ObjConstante.RED_TWITTER);
             } else if (iId == R.id.itmInstagran) {
-                modelo.mVerSitioWeb(5);
+                modelo.mVerSitioWeb(ObjConstante.RED_INSTAGRAM);
             } else if (iId == R.id.itmLinkedin) {
-                modelo.mVerSitioWeb(6);
+                modelo.mVerSitioWeb(ObjConstante.RED_LINKEDIN);
             } else if (iId == R.id.itmTikTok) {
-                modelo.mVerSitioWeb(7);
+                modelo.mVerSitioWeb(ObjConstante.RED_TIKTOK);
             } else if (iId == R.id.itmSoundCloud) {
-                modelo.mVerSitioWeb(8);
+                modelo.mVerSitioWeb(ObjConstante.RED_SOUNDCLOUD);
             } else if (iId == R.id.itmSpotify) {
-                modelo.mVerSitioWeb(9);
+                modelo.mVerSitioWeb(ObjConstante.RED_SPOTIFY);
             } else if (iId == R.id.itmMercadoLibre) {
-                modelo.mVerSitioWeb(10);
+                modelo.mVerSitioWeb(ObjConstante.RED_MERCADO_LIBRE);
             } else if (iId == R.id.itmGoogle) {
-                modelo.mVerSitioWeb(11);
+                modelo.mVerSitioWeb(ObjConstante.RED_GOOGLE);
             } else if (iId == R.id.itmAmazon) {
-                modelo.mVerSitioWeb(12);
+                modelo.mVerSitioWeb(ObjConstante.RED_AMAZON);
             } else if (iId == R.id.itmRappi) {
-                modelo.mVerSitioWeb(13);
+                modelo.mVerSitioWeb(ObjConstante.RED_RAPPI);
             } else if (iId == R.id.itmDidiFood) {
-                modelo.mVerSitioWeb(14);
+                modelo.mVerSitioWeb(ObjConstante.RED_DIDI_FOOD);
             } else if (iId == R.id.itmUberEats) {
-                modelo.mVerSitioWeb(15);
+                modelo.mVerSitioWeb(ObjConstante.RED_UBER_EATS);
             } else if (iId == R.id.itmTienda) {
-                modelo.mVerSitioWeb(98);
+                modelo.mVerSitioWeb(ObjConstante.RED_TIENDA);
             } else if (iId == R.id.itmRedSocial) {
-                modelo.mVerSitioWeb(99);
+                modelo.mVerSitioWeb(ObjConstante.RED_OTRA_RED_SOCIAL);
             } else if (iId == R.id.itmOtro) {
-                modelo.mVerSitioWeb(100);
+                modelo.mVerSitioWeb(ObjConstante.RED_OTRO);
             }
         }
         return true;
@@ -475,7 +475,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         } else if (iId == R.id.nav_valorar) {
             modelo.mValorarAplicacion();
         } else if (iId == R.id.nav_compartir) {
-            modelo.mCompartir(oSesion.getoPerfil().mURL(11).getsURL());
+            modelo.mCompartir(oSesion.getoPerfil().mURL(ObjConstante.RED_GOOGLE).getsURL());
         } else if (iId == R.id.nav_contacto) {
             modelo.mEnviarEmail(oPerfil.getsCorreo());
         } else if (iId == R.id.nav_perfil) {
