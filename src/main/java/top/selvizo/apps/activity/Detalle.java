@@ -554,7 +554,7 @@ public class Detalle extends App
             oNotificacion.setiIdPer(oSesion.getoContenido().getiIdPer());
             // An anonymous sender is saved with client id 0 and an empty name in the description.
             oNotificacion.setiIdPeC(oSesion.getoUsuarioCliente() == null? 0 : oSesion.getoUsuarioCliente().getiId());
-            oNotificacion.setiIdTiN(8);
+            oNotificacion.setiIdTiN(ObjConstante.TIPO_NOTIFICACION_FORMULARIO);
             oNotificacion.setsNombre(oLenguaje.getsFormulario());
             oNotificacion.setsDescripcion((oSesion.getoUsuarioCliente() == null? "" : oSesion.getoUsuarioCliente().getsNombre()) + " lleno formulario: " + oSesion.getoContenido().getsNombre());
             ModPerfilNotificacion.getInstance().mGuardar(oNotificacion);

@@ -19,6 +19,7 @@ import top.selvizo.apps.modelo.ModPerfilNotificacion;
 import top.selvizo.apps.modelo.ModPerfilPedido;
 import top.selvizo.apps.modelo.ModPerfilPedidoDetalle;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfilNotificacion;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
@@ -206,7 +207,7 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         lblCantidad.setVisibility(View.VISIBLE);
 
         //Si el cliente está activo
-        if (oSesion.getoUsuarioCliente().getiActivo() == 1) {
+        if (oSesion.getoUsuarioCliente().getiActivo() == ObjConstante.USU_ACTIVO) {
             // An empty cart hides the pay button; its total still holds the service fee.
             btnPagar.setVisibility(fCantidad > 0 ? View.VISIBLE : View.GONE);
             btnPedir.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
             oPerfilNotificacion.setiIdPer(oSesion.getoPedidoCarrito().getiIdPer());
             oPerfilNotificacion.setiIdPeC(oSesion.getoPedidoCarrito().getiIdPeC());
             // The notification is saved with type id 2.
-            oPerfilNotificacion.setiIdTiN(2);
+            oPerfilNotificacion.setiIdTiN(ObjConstante.TIPO_NOTIFICACION_PEDIDO);
             oPerfilNotificacion.setsNombre(oLenguaje.getsPedido());
             oPerfilNotificacion.setsDescripcion(oSesion.getoUsuarioCliente().getsNombre() + " pedido: " + oSesion.getoPedidoCarrito().getiId());
             ModPerfilNotificacion.getInstance().mGuardar(oPerfilNotificacion);

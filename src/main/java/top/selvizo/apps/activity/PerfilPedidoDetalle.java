@@ -14,6 +14,7 @@ import top.selvizo.apps.activity.fragmento.lista.FLPerfilPedidoDetalle;
 import top.selvizo.apps.modelo.ModPerfilNotificacion;
 import top.selvizo.apps.modelo.ModPerfilPedido;
 import top.selvizo.apps.modelo.hilo.HiloEliminar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjPerfilNotificacion;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
@@ -77,10 +78,10 @@ public class PerfilPedidoDetalle extends App implements View.OnClickListener, ID
         // because they set no background.
         int iImagenFondo = R.drawable.fondo_marco_rojo;
         switch (oSesion.getoPerfilPedido().getiEstatus()) {
-            case 0:
+            case ObjConstante.ESTATUS_PENDIENTE:
                 // A pending order whose getiIdFPa is 9 is labelled as a form rather than as
                 // pending.
-                if (oSesion.getoPerfilPedido().getiIdFPa() == 9) {
+                if (oSesion.getoPerfilPedido().getiIdFPa() == ObjConstante.FORMA_FORMULARIO) {
                     sEstatus = oLenguaje.getsFormulario();
                     iImagenFondo = R.drawable.fondo_pie;
                 } else {
@@ -88,43 +89,43 @@ public class PerfilPedidoDetalle extends App implements View.OnClickListener, ID
                     iImagenFondo = R.drawable.fondo_marco_gris;
                 }
                 break;
-            case 1:
+            case ObjConstante.ESTATUS_VISTO:
                 sEstatus = oLenguaje.getsVisto();
                 iImagenFondo = R.drawable.fondo_marco_gris;
                 break;
-            case 2:
+            case ObjConstante.ESTATUS_APROBADO:
                 sEstatus = oLenguaje.getsAprobado();
                 iImagenFondo = R.drawable.fondo_marco_amarillo;
                 break;
-            case 3:
+            case ObjConstante.ESTATUS_EN_PROCESO:
                 sEstatus = oLenguaje.getsEnProceso();
                 iImagenFondo = R.drawable.fondo_marco_amarillo;
                 break;
-            case 4:
+            case ObjConstante.ESTATUS_SURTIDO:
                 sEstatus = oLenguaje.getsSurtido();
                 iImagenFondo = R.drawable.fondo_marco_verde;
                 break;
-            case 5:
+            case ObjConstante.ESTATUS_NO_SURTIDO:
                 sEstatus = oLenguaje.getsNoSurtido();
                 iImagenFondo = R.drawable.fondo_marco_verde_amarillo;
                 break;
-            case 6:
+            case ObjConstante.ESTATUS_INCOMPLETO:
                 sEstatus = oLenguaje.getsIncompleto();
                 iImagenFondo = R.drawable.fondo_marco_verde_amarillo;
                 break;
-            case 7:
+            case ObjConstante.ESTATUS_RECHAZADO:
                 sEstatus = oLenguaje.getsRechazado();
                 break;
-            case 8:
-            case 9:
+            case ObjConstante.ESTATUS_CANCELADO:
+            case ObjConstante.ESTATUS_CANCELADO_USUARIO:
                 sEstatus = oLenguaje.getsCancelado();
                 break;
-            case 10:
-            case 11:
+            case ObjConstante.ESTATUS_DEVOLUCION_TOTAL:
+            case ObjConstante.ESTATUS_DEVOLUCION_PARCIAL:
                 sEstatus = oLenguaje.getsConDevolucion();
                 iImagenFondo = R.drawable.fondo_marco_naranja;
                 break;
-            case 12:
+            case ObjConstante.ESTATUS_ENTREGADO:
                 sEstatus = oLenguaje.getsEntregado();
                 iImagenFondo = R.drawable.fondo_marco_verde;
                 break;
@@ -199,7 +200,7 @@ public class PerfilPedidoDetalle extends App implements View.OnClickListener, ID
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The cancel menu is offered only while the order is still pending (status 0).
-        if (oSesion.getoPerfilPedido().getiEstatus() == 0) {
+        if (oSesion.getoPerfilPedido().getiEstatus() == ObjConstante.ESTATUS_PENDIENTE) {
             getMenuInflater().inflate(R.menu.m_detalle_pedido, menu);
         }
         return true;
@@ -239,14 +240,14 @@ public class PerfilPedidoDetalle extends App implements View.OnClickListener, ID
     public void mEliminar() {
         super.mEliminar();
         
-        oSesion.getoPerfilPedido().setiEstatus(9);
+        oSesion.getoPerfilPedido().setiEstatus(ObjConstante.ESTATUS_CANCELADO_USUARIO);
         ModPerfilPedido.getInstance().mGuardar(oSesion.getoPerfilPedido());
         ObjPerfilPedido oPedido = oSesion.getoPerfilPedido();
     
         ObjPerfilNotificacion oNotificacion = new ObjPerfilNotificacion();
         oNotificacion.setiIdPer(oPedido.getiIdPer());
         oNotificacion.setiIdPeC(oPedido.getiIdPeC());
-        oNotificacion.setiIdTiN(7);
+        oNotificacion.setiIdTiN(ObjConstante.TIPO_NOTIFICACION_CANCELACION);
         oNotificacion.setsNombre(oLenguaje.getsCancelado());
         oNotificacion.setsDescripcion(oSesion.getoUsuarioCliente().getsNombre() + " cancelo el pedido: " + oPedido.getiId());
     
