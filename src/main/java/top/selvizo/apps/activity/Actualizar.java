@@ -55,7 +55,7 @@ public class Actualizar extends App {
         btnFlotante.setVisibility(View.GONE);
         lblPiePagina.setText(oLenguaje.getsAppName());
         // A maximum of 30 sets the scale for the counts that mMostrarAvance reports.
-        pbProgreso.setMax(30);
+        pbProgreso.setMax(ObjConstante.TOTAL_ACTUALIZAR);
         pbProgreso.setProgress(0);
         int iSeleccionado = 0;
         try {
@@ -66,17 +66,17 @@ public class Actualizar extends App {
             // Only categories 1 to 3 change the artwork; any other value keeps the layout
             // defaults. Category 1 keeps the default title color.
             switch (iSeleccionado) {
-                case 3:
+                case ObjConstante.CATEGORIA_INRI:
                     vpPaginaContenedor.setBackgroundResource(R.drawable.autor_inri_fondo);
                     imaPortada.setImageResource(R.drawable.autor_inri_logo);
                     lblTitulo.setTextColor(iColorIcono);
                     break;
-                case 2:
+                case ObjConstante.CATEGORIA_APMO:
                     vpPaginaContenedor.setBackgroundResource(R.drawable.autor_apmo_fondo);
                     imaPortada.setImageResource(R.drawable.autor_apmo_logo);
                     lblTitulo.setTextColor(iColorIcono);
                     break;
-                case 1:
+                case ObjConstante.CATEGORIA_PROPIO:
                     vpPaginaContenedor.setBackgroundResource(R.drawable.autor_selvizo_fondo);
                     imaPortada.setImageResource(R.drawable.autor_selvizo_logo);
                     break;
@@ -105,11 +105,11 @@ public class Actualizar extends App {
         lblTitulo.setTextColor(Color.WHITE);
         // The client login applies only when there is a content id and the stored session value is
         // exactly 1; otherwise the update runs straight away.
-        if (oLenguaje.getiIdContenido() > 0 && oConfiguracion.getiSesion(getBaseContext()) == 1) {
-            if (oConfiguracion.getiLogeado() == 0) {
+        if (oLenguaje.getiIdContenido() > 0 && oConfiguracion.getiSesion(getBaseContext()) == ObjConstante.SESION_SI) {
+            if (oConfiguracion.getiLogeado() == ObjConstante.SI) {
                 if (oSesion.getoUsuarioCliente() == null) {
                     // Muestra la ventana de inicio de sesión del cliente
-                    modelo.mIrActivity(LoginCliente.class, 1);
+                    modelo.mIrActivity(LoginCliente.class, ObjConstante.LOGIN_ACCESO);
                     finish();
                 } else {
                     // A client with an id of 0 or less counts as unregistered, so the id saved in
@@ -127,13 +127,13 @@ public class Actualizar extends App {
                         new HiloActualizar().execute();
                     } else {
                         // Muestra la ventana de inicio de sesión del cliente
-                        modelo.mIrActivity(LoginCliente.class, 1);
+                        modelo.mIrActivity(LoginCliente.class, ObjConstante.LOGIN_ACCESO);
                         finish();
                     }
                 }
             } else {
                 // Muestra la ventana de inicio de sesión del cliente
-                modelo.mIrActivity(LoginCliente.class, 1);
+                modelo.mIrActivity(LoginCliente.class, ObjConstante.LOGIN_ACCESO);
                 finish();
             }
         } else {

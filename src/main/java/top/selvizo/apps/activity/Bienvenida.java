@@ -8,6 +8,7 @@ import android.os.Bundle;
 import top.selvizo.apps.activity.fragmento.FBienvenida;
 import top.selvizo.apps.activity.fragmento.FLogin;
 import top.selvizo.apps.modelo.hilo.HiloBienvenida;
+import top.selvizo.apps.objeto.ObjConstante;
 
 /**
  * This is the entry screen. It shows a single welcome page and then sends the user to login or to
@@ -41,7 +42,7 @@ public class Bienvenida extends App {
         super.addComponentes();
 
         // This FLogin instance is thrown away. The fLogin field is not assigned here.
-        new FLogin().setiAccion(1);
+        new FLogin().setiAccion(ObjConstante.LOGIN_ACCESO);
         // Only one fragment is added, so the tab strip is hidden below.
         this.adaptaPagina.addFragment(new FBienvenida(), this.oLenguaje.getsBienvenido());
         this.vpPaginaContenedor.setAdapter(this.adaptaPagina);
@@ -68,8 +69,8 @@ public class Bienvenida extends App {
         super.mActualizar();
         // Login is chosen only when content has been loaded (id > 0) and the stored session flag
         // equals 1. Any other state goes to Actualizar.
-        if (this.oLenguaje.getiIdContenido() > 0 && this.oConfiguracion.getiSesion(this.getBaseContext()) == 1) {
-            this.modelo.mIrActivity(LoginCliente.class, 1);
+        if (this.oLenguaje.getiIdContenido() > 0 && this.oConfiguracion.getiSesion(this.getBaseContext()) == ObjConstante.SESION_SI) {
+            this.modelo.mIrActivity(LoginCliente.class, ObjConstante.LOGIN_ACCESO);
         } else {
             this.modelo.mIrActivity(Actualizar.class);
         }

@@ -128,7 +128,7 @@ public class Detalle extends App
         if(oConfiguracion.getiTutorialDetalle() == 0)
         {
             llAyuda.setVisibility(View.VISIBLE);
-            new PTutorial(Detalle.this, 1);
+            new PTutorial(Detalle.this, PTutorial.TUTO_DETALLE);
         }
         mConfigurarPie();
         mLog("Salio");
@@ -259,7 +259,7 @@ public class Detalle extends App
             else if(iItem == R.id.itmAyuda)
             {
                 oConfiguracion.setiTutorialDetalle(0);
-                new PTutorial(Detalle.this, 1);
+                new PTutorial(Detalle.this, PTutorial.TUTO_DETALLE);
                 llAyuda.setVisibility(View.VISIBLE);
             }
             else

@@ -25,7 +25,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         addComponentes();
         // The saved credentials go into the session before the validation thread starts, since the
         // thread is started with no arguments.
-        if(oConfiguracion.getiRecordar()==0){
+        if(oConfiguracion.getiRecordar()==ObjConstante.SI){
             ObjUsuarioCliente oUsuarioCliente = new ObjUsuarioCliente();
             oUsuarioCliente.setsUsuario(oConfiguracion.getsUsuUsuario());
             oUsuarioCliente.setsClave(oConfiguracion.getsUsuClave());
@@ -43,7 +43,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         try {
             // With no extras the action defaults to 1; when extras exist but lack "parametro",
             // getInt returns 0.
-            iAccion = getIntent().getExtras() == null ? 1 : getIntent().getExtras().getInt("parametro");
+            iAccion = getIntent().getExtras() == null ? ObjConstante.LOGIN_ACCESO : getIntent().getExtras().getInt("parametro");
         } catch (Exception e) {
             mLog(e.getMessage());
         }
@@ -90,7 +90,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         super.mActualizar();
         // A refresh always resets the fragment to action 1, whatever action the screen was opened
         // with.
-        fLogin.setiAccion(1);
+        fLogin.setiAccion(ObjConstante.LOGIN_ACCESO);
         fLogin.mCargarContenido();
         mLog("Salio");
     }

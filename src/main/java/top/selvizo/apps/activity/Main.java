@@ -303,7 +303,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         } else if (fragmento == dSalir) {
             // The logged flag is stored before closing so the saved state is kept after the app
             // exits.
-            oConfiguracion.setiLogeado(1);
+            oConfiguracion.setiLogeado(ObjConstante.NO);
             finish();
         } else if (fragmento == dFiltro) {
             oConfiguracion.setiFiltro(dFiltro.getPosicion());
@@ -332,23 +332,23 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             oConfiguracion.setiTutorialTienda(0);
             // Resetting all four tutorials makes each screen show its help again the next time it
             // opens.
-            new PTutorial(this, 0);
+            new PTutorial(this, PTutorial.TUTO_MAIN);
             llAyuda.setVisibility(View.VISIBLE);
         } else if (dialogo == dAcerca) { //Abre el sitio de alta segun la categoria del perfil
             // Only categories 1-4 and 7-9 open a sign-up site, and the user id goes in the query.
             // Any other category does nothing.
             switch (oSesion.getoPerfil().getiIdCat()) {
-                case 1:
-                case 8:
+                case ObjConstante.CATEGORIA_PROPIO:
+                case ObjConstante.CATEGORIA_PROPIO_D:
                     modelo.mVerSitioWeb("https://sitio-uno.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
-                case 2:
-                case 9:
+                case ObjConstante.CATEGORIA_APMO:
+                case ObjConstante.CATEGORIA_APMO_D:
                     modelo.mVerSitioWeb("https://sitio-dos.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
-                case 3:
-                case 4:
-                case 7:
+                case ObjConstante.CATEGORIA_INRI:
+                case ObjConstante.CATEGORIA_INRI_F:
+                case ObjConstante.CATEGORIA_INRI_D:
                     modelo.mVerSitioWeb("https://sitio-tres.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
             }
@@ -387,7 +387,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 dFiltro.show(getSupportFragmentManager(), oLenguaje.getsFiltro());
             } else if (iId == R.id.itmAyuda) {
                 oConfiguracion.setiTutorialMain(0);
-                new PTutorial(this, 0);
+                new PTutorial(this, PTutorial.TUTO_MAIN);
                 llAyuda.setVisibility(View.VISIBLE);
             } else if (iId == R.id.itmPaginaWeb) {
                 modelo.mVerSitioWeb(ObjConstante.RED_PAGINA);
@@ -570,7 +570,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         try {
             // A tutorial value of 0 means the help has not been seen yet, so the overlay is shown.
             if (oConfiguracion.getiTutorialMain() == 0) {
-                new PTutorial(this, 0);
+                new PTutorial(this, PTutorial.TUTO_MAIN);
                 llAyuda.setVisibility(View.VISIBLE);
             } else {
                 llAyuda.setVisibility(View.GONE);

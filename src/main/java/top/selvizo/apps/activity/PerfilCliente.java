@@ -101,8 +101,8 @@ public class PerfilCliente extends App
       oConfiguracion.setsUsuClave("");
       // Resets the stored credentials and login flags, then finishAffinity closes every activity
       // of this task.
-      oConfiguracion.setiRecordar(1);
-      oConfiguracion.setiLogeado(1);
+      oConfiguracion.setiRecordar(ObjConstante.NO);
+      oConfiguracion.setiLogeado(ObjConstante.NO);
 
       finishAffinity();
     }
