@@ -45,7 +45,6 @@ import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 import top.selvizo.apps.objeto.ObjPerfilPublicacion;
-import top.selvizo.apps.objeto.ObjPerfilRedSocial;
 
 @SuppressWarnings("all")
 public class Main extends App implements NavigationView.OnNavigationItemSelectedListener {
@@ -363,7 +362,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         try {
             // Las redes 1 a 15 están en su misma posición del menú; 98, 99 y 100 van en 16, 17 y 18.
             for (int x = 0; x < oPerfil.getLstRedes().size(); x++) {
-                int iRed = ((ObjPerfilRedSocial) oPerfil.getLstRedes().get(x)).getoRedSocial().getiId();
+                int iRed = oPerfil.getLstRedes().get(x).getoRedSocial().getiId();
                 menu.getItem(iRed < 98 ? iRed : iRed - 82).setVisible(true);
             }
         } catch (Exception e) {

@@ -73,19 +73,19 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         btnFlotante.setImageResource(R.drawable.buscar);
         btnFlotante.setOnClickListener(this);
 
-        etiSubTotal = (TextView) findViewById(R.id.etiSubTotal);
-        etiDescuento = (TextView) findViewById(R.id.etiDescuento);
-        etiServicio = (TextView) findViewById(R.id.etiServicio);
-        etiTotal = (TextView) findViewById(R.id.etiTotal);
-        etiCantidad = (TextView) findViewById(R.id.etiCantidad);
+        etiSubTotal = findViewById(R.id.etiSubTotal);
+        etiDescuento = findViewById(R.id.etiDescuento);
+        etiServicio = findViewById(R.id.etiServicio);
+        etiTotal = findViewById(R.id.etiTotal);
+        etiCantidad = findViewById(R.id.etiCantidad);
 
-        lblSubTotal = (TextView) findViewById(R.id.lblSubTotal);
-        lblDescuento = (TextView) findViewById(R.id.lblDescuento);
-        lblServicio = (TextView) findViewById(R.id.lblServicio);
-        lblTotal = (TextView) findViewById(R.id.lblTotal);
-        lblCantidad = (TextView) findViewById(R.id.lblCantidad);
+        lblSubTotal = findViewById(R.id.lblSubTotal);
+        lblDescuento = findViewById(R.id.lblDescuento);
+        lblServicio = findViewById(R.id.lblServicio);
+        lblTotal = findViewById(R.id.lblTotal);
+        lblCantidad = findViewById(R.id.lblCantidad);
 
-        llContenido = (LinearLayout) findViewById(R.id.llContenido);
+        llContenido = findViewById(R.id.llContenido);
 
         etiSubTotal.setTextSize(oConfiguracion.getiLetraD());
         etiDescuento.setTextSize(oConfiguracion.getiLetraD());
@@ -98,13 +98,13 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         lblServicio.setTextSize(oConfiguracion.getiLetraD());
         lblTotal.setTextSize(oConfiguracion.getiLetraT());
 
-        btnPagar = (Button) findViewById(R.id.btnPagar);
+        btnPagar = findViewById(R.id.btnPagar);
         btnPagar.setTextSize(oConfiguracion.getiLetraT());
         btnPagar.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             btnPagar.setBackgroundTintList(cslColorAcento);
 
-        btnPedir = (Button) findViewById(R.id.btnPedir);
+        btnPedir = findViewById(R.id.btnPedir);
         btnPedir.setTextSize(oConfiguracion.getiLetraT());
         btnPedir.setOnClickListener(this);
         // Hidden at first; mCargarTotal decides which of the two buttons to show.
