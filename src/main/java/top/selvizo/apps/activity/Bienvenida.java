@@ -55,8 +55,7 @@ public class Bienvenida extends App {
     protected void onResume() {
         super.onResume();
         // A new background task is started on every resume, not just on the first launch.
-        HiloBienvenida hilo = new HiloBienvenida();
-        hilo.execute();
+        new HiloBienvenida().execute();
         this.mLog("Salio");
     }
 

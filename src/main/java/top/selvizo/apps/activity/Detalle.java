@@ -630,11 +630,10 @@ public class Detalle extends App
         try {
             // Paints a white background only while the bitmap is captured, so the shared image is
             // not transparent. If capture throws, the white background stays.
-            View rootView = llContenido;
-            rootView.setBackgroundColor(Color.WHITE);
-            Bitmap bitmap = modelo.mConvertirBitmap(rootView);
+            llContenido.setBackgroundColor(Color.WHITE);
+            Bitmap bitmap = modelo.mConvertirBitmap(llContenido);
             modelo.mCompartir(bitmap);
-            rootView.setBackgroundColor(Color.TRANSPARENT);
+            llContenido.setBackgroundColor(Color.TRANSPARENT);
         }
         catch (Exception ex)
         {

@@ -148,9 +148,7 @@ public class PerfilNotificacion extends App
 
     super.mGuardar();
 
-    ModPerfilNotificacion modPerfilNotificacion = ModPerfilNotificacion.getInstance();
-
-    modPerfilNotificacion.mGuardar(oSesion.getoPerfilNotificacion());
+    ModPerfilNotificacion.getInstance().mGuardar(oSesion.getoPerfilNotificacion());
 
     mLog("Salio");
   }
