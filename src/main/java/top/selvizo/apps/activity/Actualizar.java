@@ -37,8 +37,8 @@ public class Actualizar extends App {
     }
 
     @Override
-    void mDatosIniciales(String qsNombre) {
-        super.mDatosIniciales(qsNombre);
+    void mDatosIniciales(String sTag) {
+        super.mDatosIniciales(sTag);
         mLog(ObjConstante.LOG_MENSAJE, "Perfiles: " + ModPerfil.getInstance().mConsultar().size());
         // A non-numeric database version string throws NumberFormatException here, outside any
         // try, so onCreate fails.
@@ -143,9 +143,9 @@ public class Actualizar extends App {
     }
 
     @Override
-    public void mMostrarBarraProgreso(boolean qbcMostrar) {
+    public void mMostrarBarraProgreso(boolean bActivo) {
         try {
-            pbProgreso.setVisibility((qbcMostrar) ? View.VISIBLE : View.GONE);
+            pbProgreso.setVisibility((bActivo) ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
             mLog(ObjConstante.LOG_EXCEPCION, "pbProgreso: " + ex.getMessage());
         }

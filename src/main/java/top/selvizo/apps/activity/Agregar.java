@@ -49,8 +49,8 @@ public class Agregar extends App {
     }
 
     @Override
-    void mDatosIniciales(String qsNombre) {
-        super.mDatosIniciales(qsNombre);
+    void mDatosIniciales(String sTag) {
+        super.mDatosIniciales(sTag);
         setTheme(modelo.mResTema());
         setContentView(R.layout.a_agregar);
         setiResImagenMenu(R.drawable.atras);

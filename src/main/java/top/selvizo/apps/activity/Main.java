@@ -124,14 +124,14 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
 
     //Metodos personalizado(privado)
     private void mAgregarPaginas() {
-        ArrayList<ObjPerfilPublicacion> lPerfiles = ModPerfilPublicacion.getInstance().mConsultarSinApartado(oPerfil.getiId());
+        ArrayList<ObjPerfilPublicacion> lPublicaciones = ModPerfilPublicacion.getInstance().mConsultarSinApartado(oPerfil.getiId());
         ArrayList<String> lTitulos = new ArrayList<>();
         // An empty result gets one placeholder publication, so the pager always has at least one
         // page. Its id and name come from the default ObjPerfilPublicacion.
-        if (lPerfiles.size() == 0) {
-            lPerfiles.add(new ObjPerfilPublicacion());
+        if (lPublicaciones.size() == 0) {
+            lPublicaciones.add(new ObjPerfilPublicacion());
         }
-        for (ObjPerfilPublicacion oPerfilPublicacion : lPerfiles) {
+        for (ObjPerfilPublicacion oPerfilPublicacion : lPublicaciones) {
             FPaginaContenido fPagina = new FPaginaContenido();
             Bundle oDatos = new Bundle();
             oDatos.putInt("FPaginaContenido", oPerfilPublicacion.getiId());
@@ -624,8 +624,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         return super.onKeyDown(iCodigo, kEvento);
     }
 
-    private void mActualizaPagina(int iIdCategoria) {
-        int iAccion = 1;
+    private void mActualizaPagina(int iPosicion) {
+        int iContador = 1;
         // Only contents whose publication matches the selected tab change the counter. The footer,
         // however, always shows the size of the whole content list.
         for (int x = 0; x < oSesion.getLstContenidos().size(); x++) {
@@ -634,8 +634,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             // Tab positions are zero-based and publication ids start at 1, so the selected tab is
             // matched against position + 1. Content with no publication (id 0) is counted under
             // the first tab.
-            if (iIdPublicacion == iIdCategoria + 1) {
-                iAccion = (oContenido.isbActivo()) ? iAccion : iAccion + 1;
+            if (iIdPublicacion == iPosicion + 1) {
+                iContador = (oContenido.isbActivo()) ? iContador : iContador + 1;
             }
         }
         lblPiePagina.setText(String.valueOf(oSesion.getLstContenidos().size()));

@@ -283,24 +283,24 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
     public void mGuardar() {
         super.mGuardar();
         try {
-            ModPerfilPedido oModeloPA = ModPerfilPedido.getInstance();
+            ModPerfilPedido modPerfilPedido = ModPerfilPedido.getInstance();
             // The client's orders are fetched from the web service and the session list is
             // refreshed before the new order is saved.
-            oModeloPA.mWSBuscarPedidos(oUsuario.getiId());
-            oSesion.setLstPerfilPedidos(oModeloPA.mConsultar(oSesion.getoPerfil().getiId(), oSesion.getsBuscar()));
+            modPerfilPedido.mWSBuscarPedidos(oUsuario.getiId());
+            oSesion.setLstPerfilPedidos(modPerfilPedido.mConsultar(oSesion.getoPerfil().getiId(), oSesion.getsBuscar()));
             //Guardando el pedido del carrito, con el costo del servicio que suma su total
             oSesion.getoPedidoCarrito().setfCostoEnvio(oSesion.getoPerfil().getfCostoServicio());
             ModPerfilPedido.getInstance().mGuardar(oSesion.getoPedidoCarrito());
             //Guardando los detalles
             for (int i = 0; i < oSesion.getoPedidoCarrito().getLstDetalles().size(); i++) {
-                ObjPerfilPedidoDetalle oPePDe = oSesion.getoPedidoCarrito().getLstDetalles().get(i);
-                oPePDe.setiIdPeP(oSesion.getoPedidoCarrito().getiId());
+                ObjPerfilPedidoDetalle oDetalle = oSesion.getoPedidoCarrito().getLstDetalles().get(i);
+                oDetalle.setiIdPeP(oSesion.getoPedidoCarrito().getiId());
                 // The name and description are copied from the stored content onto each detail
                 // line.
-                ObjContenido oC = ModContenido.getInstance().mConsultar(oPePDe.getiIdPer(), oPePDe.getiIdCon());
-                oPePDe.setsNombre(oC.getsNombre());
-                oPePDe.setsDescripcion(oC.getsDescripcion());
-                ModPerfilPedidoDetalle.getInstance().mGuardar(oPePDe);
+                ObjContenido oContenido = ModContenido.getInstance().mConsultar(oDetalle.getiIdPer(), oDetalle.getiIdCon());
+                oDetalle.setsNombre(oContenido.getsNombre());
+                oDetalle.setsDescripcion(oContenido.getsDescripcion());
+                ModPerfilPedidoDetalle.getInstance().mGuardar(oDetalle);
             }
             //Guardando la notificación
             ObjPerfilNotificacion oPerfilNotificacion = new ObjPerfilNotificacion();

@@ -157,13 +157,13 @@ public class PerfilCliente extends App
     if (resultCode == Activity.RESULT_OK){
       try {
         // A null result Intent or Uri throws here and is reported through the catch as a message.
-        Uri sFotoGaleria = data.getData();
+        Uri oFotoGaleria = data.getData();
 
-        if (!sFotoGaleria.toString().equals("")){
+        if (!oFotoGaleria.toString().equals("")){
           //Imagen de GALERÍA
-          oSesion.getoUsuarioCliente().setsImagen(sFotoGaleria.toString());
+          oSesion.getoUsuarioCliente().setsImagen(oFotoGaleria.toString());
 
-          fPerfilCliente.setRutaImagen(sFotoGaleria.toString());
+          fPerfilCliente.setRutaImagen(oFotoGaleria.toString());
         }
       } catch (Exception e) {
         mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
