@@ -523,7 +523,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             // untouched.
             for (ObjContenido oContenido : oSesion.getLstContenidos()) {
                 if (!oContenido.isbActivo()) {
-                    oConfiguracion.setiMostrarAntiguo(0);
+                    oConfiguracion.setiMostrarAntiguo(View.VISIBLE);
                     break;
                 }
                 oConfiguracion.setiMostrarAntiguo(View.GONE);
