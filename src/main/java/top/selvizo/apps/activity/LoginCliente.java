@@ -6,6 +6,7 @@ import android.view.View;
 
 import top.selvizo.apps.activity.fragmento.FLogin;
 import top.selvizo.apps.modelo.hilo.HiloValidarCliente;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
 
 /**
@@ -24,7 +25,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         addComponentes();
         // The saved credentials go into the session before the validation thread starts, since the
         // thread is started with no arguments.
-        if(oConfiguracion.getiRecordar()==0){
+        if(oConfiguracion.getiRecordar()==ObjConstante.SI){
             ObjUsuarioCliente oUsuarioCliente = new ObjUsuarioCliente();
             oUsuarioCliente.setsUsuario(oConfiguracion.getsUsuUsuario());
             oUsuarioCliente.setsClave(oConfiguracion.getsUsuClave());
@@ -42,7 +43,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         try {
             // With no extras the action defaults to 1; when extras exist but lack "parametro",
             // getInt returns 0.
-            iAccion = getIntent().getExtras() == null ? 1 : getIntent().getExtras().getInt("parametro");
+            iAccion = getIntent().getExtras() == null ? ObjConstante.LOGIN_ACCESO : getIntent().getExtras().getInt("parametro");
         } catch (Exception e) {
             mLog(e.getMessage());
         }
@@ -73,10 +74,10 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 try {
-                    mLog(1, "Validando usuario...");
+                    mLog(ObjConstante.LOG_MENSAJE, "Validando usuario...");
                     new HiloValidarCliente().execute();
                 } catch (Exception e) {
-                    mLog(2, e.getMessage());
+                    mLog(ObjConstante.LOG_EXCEPCION, e.getMessage());
                 }
                 return true;
             }
@@ -89,7 +90,7 @@ public class LoginCliente extends App implements View.OnClickListener, View.OnKe
         super.mActualizar();
         // A refresh always resets the fragment to action 1, whatever action the screen was opened
         // with.
-        fLogin.setiAccion(1);
+        fLogin.setiAccion(ObjConstante.LOGIN_ACCESO);
         fLogin.mCargarContenido();
         mLog("Salio");
     }

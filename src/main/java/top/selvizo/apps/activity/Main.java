@@ -40,11 +40,11 @@ import top.selvizo.apps.modelo.ModContenidoDetalle;
 import top.selvizo.apps.modelo.ModPerfilPublicacion;
 import top.selvizo.apps.modelo.ModPublicidad;
 import top.selvizo.apps.modelo.hilo.HiloBuscar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfil;
 import top.selvizo.apps.objeto.ObjPerfilPedido;
 import top.selvizo.apps.objeto.ObjPerfilPublicacion;
-import top.selvizo.apps.objeto.ObjPerfilRedSocial;
 
 @SuppressWarnings("all")
 public class Main extends App implements NavigationView.OnNavigationItemSelectedListener {
@@ -124,14 +124,14 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
 
     //Metodos personalizado(privado)
     private void mAgregarPaginas() {
-        ArrayList<ObjPerfilPublicacion> lPerfiles = ModPerfilPublicacion.getInstance().mConsultarSinApartado(oPerfil.getiId());
+        ArrayList<ObjPerfilPublicacion> lPublicaciones = ModPerfilPublicacion.getInstance().mConsultarSinApartado(oPerfil.getiId());
         ArrayList<String> lTitulos = new ArrayList<>();
         // An empty result gets one placeholder publication, so the pager always has at least one
         // page. Its id and name come from the default ObjPerfilPublicacion.
-        if (lPerfiles.size() == 0) {
-            lPerfiles.add(new ObjPerfilPublicacion());
+        if (lPublicaciones.size() == 0) {
+            lPublicaciones.add(new ObjPerfilPublicacion());
         }
-        for (ObjPerfilPublicacion oPerfilPublicacion : lPerfiles) {
+        for (ObjPerfilPublicacion oPerfilPublicacion : lPublicaciones) {
             FPaginaContenido fPagina = new FPaginaContenido();
             Bundle oDatos = new Bundle();
             oDatos.putInt("FPaginaContenido", oPerfilPublicacion.getiId());
@@ -190,7 +190,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 lblUsuario.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            mMensaje(2, e.getMessage());
+            mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
         }
     }
 
@@ -202,8 +202,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             nvNavegacion.getMenu().getItem(5).setVisible(!oPerfil.getsURLDonar().equals(""));
             // Items 6 and 7 are both shown or hidden by whether URL slot 11 is empty. That same
             // URL is what the Share entry sends.
-            nvNavegacion.getMenu().getItem(6).setVisible(!oPerfil.mURL(11).getsURL().equals(""));
-            nvNavegacion.getMenu().getItem(7).setVisible(!oPerfil.mURL(11).getsURL().equals(""));
+            nvNavegacion.getMenu().getItem(6).setVisible(!oPerfil.mURL(ObjConstante.RED_GOOGLE).getsURL().equals(""));
+            nvNavegacion.getMenu().getItem(7).setVisible(!oPerfil.mURL(ObjConstante.RED_GOOGLE).getsURL().equals(""));
             nvNavegacion.getMenu().getItem(10).setVisible(oLenguaje.getiIdContenido() == 0);
             // Item 11 is shown when the content id is 0 or a client user is logged in. Items 12
             // and 13 require a logged-in user.
@@ -302,7 +302,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         } else if (fragmento == dSalir) {
             // The logged flag is stored before closing so the saved state is kept after the app
             // exits.
-            oConfiguracion.setiLogeado(1);
+            oConfiguracion.setiLogeado(ObjConstante.NO);
             finish();
         } else if (fragmento == dFiltro) {
             oConfiguracion.setiFiltro(dFiltro.getPosicion());
@@ -331,23 +331,23 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             oConfiguracion.setiTutorialTienda(0);
             // Resetting all four tutorials makes each screen show its help again the next time it
             // opens.
-            new PTutorial(this, 0);
+            new PTutorial(this, PTutorial.TUTO_MAIN);
             llAyuda.setVisibility(View.VISIBLE);
         } else if (dialogo == dAcerca) { //Abre el sitio de alta segun la categoria del perfil
             // Only categories 1-4 and 7-9 open a sign-up site, and the user id goes in the query.
             // Any other category does nothing.
             switch (oSesion.getoPerfil().getiIdCat()) {
-                case 1:
-                case 8:
+                case ObjConstante.CATEGORIA_PROPIO:
+                case ObjConstante.CATEGORIA_PROPIO_D:
                     modelo.mVerSitioWeb("https://sitio-uno.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
-                case 2:
-                case 9:
+                case ObjConstante.CATEGORIA_APMO:
+                case ObjConstante.CATEGORIA_APMO_D:
                     modelo.mVerSitioWeb("https://sitio-dos.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
-                case 3:
-                case 4:
-                case 7:
+                case ObjConstante.CATEGORIA_INRI:
+                case ObjConstante.CATEGORIA_INRI_F:
+                case ObjConstante.CATEGORIA_INRI_D:
                     modelo.mVerSitioWeb("https://sitio-tres.example/alta.php?U=" + oPerfil.getiIdUsu());
                     break;
             }
@@ -362,7 +362,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         try {
             // Las redes 1 a 15 están en su misma posición del menú; 98, 99 y 100 van en 16, 17 y 18.
             for (int x = 0; x < oPerfil.getLstRedes().size(); x++) {
-                int iRed = ((ObjPerfilRedSocial) oPerfil.getLstRedes().get(x)).getoRedSocial().getiId();
+                int iRed = oPerfil.getLstRedes().get(x).getoRedSocial().getiId();
                 menu.getItem(iRed < 98 ? iRed : iRed - 82).setVisible(true);
             }
         } catch (Exception e) {
@@ -386,44 +386,44 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 dFiltro.show(getSupportFragmentManager(), oLenguaje.getsFiltro());
             } else if (iId == R.id.itmAyuda) {
                 oConfiguracion.setiTutorialMain(0);
-                new PTutorial(this, 0);
+                new PTutorial(this, PTutorial.TUTO_MAIN);
                 llAyuda.setVisibility(View.VISIBLE);
             } else if (iId == R.id.itmPaginaWeb) {
-                modelo.mVerSitioWeb(1);
+                modelo.mVerSitioWeb(ObjConstante.RED_PAGINA);
             } else if (iId == R.id.itmFacebook) {
-                modelo.mVerSitioWeb(2);
+                modelo.mVerSitioWeb(ObjConstante.RED_FACEBOOK);
             } else if (iId == R.id.itmYouTube) {
-                modelo.mVerSitioWeb(3);
+                modelo.mVerSitioWeb(ObjConstante.RED_YOUTUBE);
             } else if (iId == R.id.itmTwitter) {
-                modelo.mVerSitioWeb(4);
+                modelo.mVerSitioWeb(ObjConstante.RED_TWITTER);
             } else if (iId == R.id.itmInstagran) {
-                modelo.mVerSitioWeb(5);
+                modelo.mVerSitioWeb(ObjConstante.RED_INSTAGRAM);
             } else if (iId == R.id.itmLinkedin) {
-                modelo.mVerSitioWeb(6);
+                modelo.mVerSitioWeb(ObjConstante.RED_LINKEDIN);
             } else if (iId == R.id.itmTikTok) {
-                modelo.mVerSitioWeb(7);
+                modelo.mVerSitioWeb(ObjConstante.RED_TIKTOK);
             } else if (iId == R.id.itmSoundCloud) {
-                modelo.mVerSitioWeb(8);
+                modelo.mVerSitioWeb(ObjConstante.RED_SOUNDCLOUD);
             } else if (iId == R.id.itmSpotify) {
-                modelo.mVerSitioWeb(9);
+                modelo.mVerSitioWeb(ObjConstante.RED_SPOTIFY);
             } else if (iId == R.id.itmMercadoLibre) {
-                modelo.mVerSitioWeb(10);
+                modelo.mVerSitioWeb(ObjConstante.RED_MERCADO_LIBRE);
             } else if (iId == R.id.itmGoogle) {
-                modelo.mVerSitioWeb(11);
+                modelo.mVerSitioWeb(ObjConstante.RED_GOOGLE);
             } else if (iId == R.id.itmAmazon) {
-                modelo.mVerSitioWeb(12);
+                modelo.mVerSitioWeb(ObjConstante.RED_AMAZON);
             } else if (iId == R.id.itmRappi) {
-                modelo.mVerSitioWeb(13);
+                modelo.mVerSitioWeb(ObjConstante.RED_RAPPI);
             } else if (iId == R.id.itmDidiFood) {
-                modelo.mVerSitioWeb(14);
+                modelo.mVerSitioWeb(ObjConstante.RED_DIDI_FOOD);
             } else if (iId == R.id.itmUberEats) {
-                modelo.mVerSitioWeb(15);
+                modelo.mVerSitioWeb(ObjConstante.RED_UBER_EATS);
             } else if (iId == R.id.itmTienda) {
-                modelo.mVerSitioWeb(98);
+                modelo.mVerSitioWeb(ObjConstante.RED_TIENDA);
             } else if (iId == R.id.itmRedSocial) {
-                modelo.mVerSitioWeb(99);
+                modelo.mVerSitioWeb(ObjConstante.RED_OTRA_RED_SOCIAL);
             } else if (iId == R.id.itmOtro) {
-                modelo.mVerSitioWeb(100);
+                modelo.mVerSitioWeb(ObjConstante.RED_OTRO);
             }
         }
         return true;
@@ -468,13 +468,13 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
                 if (oPerfil.getsURLDonar().contains("http")) {
                     modelo.mVerSitioWeb(oPerfil.getsURLDonar());
                 } else {
-                    mMensaje(1, oPerfil.getsURLDonar());
+                    mMensaje(ObjConstante.LOG_MENSAJE, oPerfil.getsURLDonar());
                 }
             }
         } else if (iId == R.id.nav_valorar) {
             modelo.mValorarAplicacion();
         } else if (iId == R.id.nav_compartir) {
-            modelo.mCompartir(oSesion.getoPerfil().mURL(11).getsURL());
+            modelo.mCompartir(oSesion.getoPerfil().mURL(ObjConstante.RED_GOOGLE).getsURL());
         } else if (iId == R.id.nav_contacto) {
             modelo.mEnviarEmail(oPerfil.getsCorreo());
         } else if (iId == R.id.nav_perfil) {
@@ -523,7 +523,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             // untouched.
             for (ObjContenido oContenido : oSesion.getLstContenidos()) {
                 if (!oContenido.isbActivo()) {
-                    oConfiguracion.setiMostrarAntiguo(0);
+                    oConfiguracion.setiMostrarAntiguo(View.VISIBLE);
                     break;
                 }
                 oConfiguracion.setiMostrarAntiguo(View.GONE);
@@ -535,7 +535,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             }
             mLog("Salio");
         } catch (Exception e) {
-            mMensaje(2, e.getMessage());
+            mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
         }
     }
 
@@ -547,7 +547,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         //Menu Pedidos
         boolean bEsEnCatalogo = false;
         for (ObjContenido oContenido : oSesion.getLstContenidos()) {
-            if (oContenido.getiIdTCo() == 1) {
+            if (oContenido.getiIdTCo() == ObjConstante.TIPO_CONTENIDO_VENTA) {
                 bEsEnCatalogo = true;
                 break;
             }
@@ -569,7 +569,7 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         try {
             // A tutorial value of 0 means the help has not been seen yet, so the overlay is shown.
             if (oConfiguracion.getiTutorialMain() == 0) {
-                new PTutorial(this, 0);
+                new PTutorial(this, PTutorial.TUTO_MAIN);
                 llAyuda.setVisibility(View.VISIBLE);
             } else {
                 llAyuda.setVisibility(View.GONE);
@@ -624,8 +624,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
         return super.onKeyDown(iCodigo, kEvento);
     }
 
-    private void mActualizaPagina(int iIdCategoria) {
-        int iAccion = 1;
+    private void mActualizaPagina(int iPosicion) {
+        int iContador = 1;
         // Only contents whose publication matches the selected tab change the counter. The footer,
         // however, always shows the size of the whole content list.
         for (int x = 0; x < oSesion.getLstContenidos().size(); x++) {
@@ -634,8 +634,8 @@ public class Main extends App implements NavigationView.OnNavigationItemSelected
             // Tab positions are zero-based and publication ids start at 1, so the selected tab is
             // matched against position + 1. Content with no publication (id 0) is counted under
             // the first tab.
-            if (iIdPublicacion == iIdCategoria + 1) {
-                iAccion = (oContenido.isbActivo()) ? iAccion : iAccion + 1;
+            if (iIdPublicacion == iPosicion + 1) {
+                iContador = (oContenido.isbActivo()) ? iContador : iContador + 1;
             }
         }
         lblPiePagina.setText(String.valueOf(oSesion.getLstContenidos().size()));

@@ -19,6 +19,7 @@ import top.selvizo.apps.modelo.ModPerfilNotificacion;
 import top.selvizo.apps.modelo.ModPerfilPedido;
 import top.selvizo.apps.modelo.ModPerfilPedidoDetalle;
 import top.selvizo.apps.modelo.hilo.HiloGuardar;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjContenido;
 import top.selvizo.apps.objeto.ObjPerfilNotificacion;
 import top.selvizo.apps.objeto.ObjPerfilPedidoDetalle;
@@ -72,19 +73,19 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         btnFlotante.setImageResource(R.drawable.buscar);
         btnFlotante.setOnClickListener(this);
 
-        etiSubTotal = (TextView) findViewById(R.id.etiSubTotal);
-        etiDescuento = (TextView) findViewById(R.id.etiDescuento);
-        etiServicio = (TextView) findViewById(R.id.etiServicio);
-        etiTotal = (TextView) findViewById(R.id.etiTotal);
-        etiCantidad = (TextView) findViewById(R.id.etiCantidad);
+        etiSubTotal = findViewById(R.id.etiSubTotal);
+        etiDescuento = findViewById(R.id.etiDescuento);
+        etiServicio = findViewById(R.id.etiServicio);
+        etiTotal = findViewById(R.id.etiTotal);
+        etiCantidad = findViewById(R.id.etiCantidad);
 
-        lblSubTotal = (TextView) findViewById(R.id.lblSubTotal);
-        lblDescuento = (TextView) findViewById(R.id.lblDescuento);
-        lblServicio = (TextView) findViewById(R.id.lblServicio);
-        lblTotal = (TextView) findViewById(R.id.lblTotal);
-        lblCantidad = (TextView) findViewById(R.id.lblCantidad);
+        lblSubTotal = findViewById(R.id.lblSubTotal);
+        lblDescuento = findViewById(R.id.lblDescuento);
+        lblServicio = findViewById(R.id.lblServicio);
+        lblTotal = findViewById(R.id.lblTotal);
+        lblCantidad = findViewById(R.id.lblCantidad);
 
-        llContenido = (LinearLayout) findViewById(R.id.llContenido);
+        llContenido = findViewById(R.id.llContenido);
 
         etiSubTotal.setTextSize(oConfiguracion.getiLetraD());
         etiDescuento.setTextSize(oConfiguracion.getiLetraD());
@@ -97,13 +98,13 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         lblServicio.setTextSize(oConfiguracion.getiLetraD());
         lblTotal.setTextSize(oConfiguracion.getiLetraT());
 
-        btnPagar = (Button) findViewById(R.id.btnPagar);
+        btnPagar = findViewById(R.id.btnPagar);
         btnPagar.setTextSize(oConfiguracion.getiLetraT());
         btnPagar.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             btnPagar.setBackgroundTintList(cslColorAcento);
 
-        btnPedir = (Button) findViewById(R.id.btnPedir);
+        btnPedir = findViewById(R.id.btnPedir);
         btnPedir.setTextSize(oConfiguracion.getiLetraT());
         btnPedir.setOnClickListener(this);
         // Hidden at first; mCargarTotal decides which of the two buttons to show.
@@ -206,7 +207,7 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
         lblCantidad.setVisibility(View.VISIBLE);
 
         //Si el cliente está activo
-        if (oSesion.getoUsuarioCliente().getiActivo() == 1) {
+        if (oSesion.getoUsuarioCliente().getiActivo() == ObjConstante.USU_ACTIVO) {
             // An empty cart hides the pay button; its total still holds the service fee.
             btnPagar.setVisibility(fCantidad > 0 ? View.VISIBLE : View.GONE);
             btnPedir.setVisibility(View.GONE);
@@ -282,31 +283,31 @@ public class PedidoCarrito extends App implements View.OnClickListener, IDialogL
     public void mGuardar() {
         super.mGuardar();
         try {
-            ModPerfilPedido oModeloPA = ModPerfilPedido.getInstance();
+            ModPerfilPedido modPerfilPedido = ModPerfilPedido.getInstance();
             // The client's orders are fetched from the web service and the session list is
             // refreshed before the new order is saved.
-            oModeloPA.mWSBuscarPedidos(oUsuario.getiId());
-            oSesion.setLstPerfilPedidos(oModeloPA.mConsultar(oSesion.getoPerfil().getiId(), oSesion.getsBuscar()));
+            modPerfilPedido.mWSBuscarPedidos(oUsuario.getiId());
+            oSesion.setLstPerfilPedidos(modPerfilPedido.mConsultar(oSesion.getoPerfil().getiId(), oSesion.getsBuscar()));
             //Guardando el pedido del carrito, con el costo del servicio que suma su total
             oSesion.getoPedidoCarrito().setfCostoEnvio(oSesion.getoPerfil().getfCostoServicio());
             ModPerfilPedido.getInstance().mGuardar(oSesion.getoPedidoCarrito());
             //Guardando los detalles
             for (int i = 0; i < oSesion.getoPedidoCarrito().getLstDetalles().size(); i++) {
-                ObjPerfilPedidoDetalle oPePDe = oSesion.getoPedidoCarrito().getLstDetalles().get(i);
-                oPePDe.setiIdPeP(oSesion.getoPedidoCarrito().getiId());
+                ObjPerfilPedidoDetalle oDetalle = oSesion.getoPedidoCarrito().getLstDetalles().get(i);
+                oDetalle.setiIdPeP(oSesion.getoPedidoCarrito().getiId());
                 // The name and description are copied from the stored content onto each detail
                 // line.
-                ObjContenido oC = ModContenido.getInstance().mConsultar(oPePDe.getiIdPer(), oPePDe.getiIdCon());
-                oPePDe.setsNombre(oC.getsNombre());
-                oPePDe.setsDescripcion(oC.getsDescripcion());
-                ModPerfilPedidoDetalle.getInstance().mGuardar(oPePDe);
+                ObjContenido oContenido = ModContenido.getInstance().mConsultar(oDetalle.getiIdPer(), oDetalle.getiIdCon());
+                oDetalle.setsNombre(oContenido.getsNombre());
+                oDetalle.setsDescripcion(oContenido.getsDescripcion());
+                ModPerfilPedidoDetalle.getInstance().mGuardar(oDetalle);
             }
             //Guardando la notificación
             ObjPerfilNotificacion oPerfilNotificacion = new ObjPerfilNotificacion();
             oPerfilNotificacion.setiIdPer(oSesion.getoPedidoCarrito().getiIdPer());
             oPerfilNotificacion.setiIdPeC(oSesion.getoPedidoCarrito().getiIdPeC());
             // The notification is saved with type id 2.
-            oPerfilNotificacion.setiIdTiN(2);
+            oPerfilNotificacion.setiIdTiN(ObjConstante.TIPO_NOTIFICACION_PEDIDO);
             oPerfilNotificacion.setsNombre(oLenguaje.getsPedido());
             oPerfilNotificacion.setsDescripcion(oSesion.getoUsuarioCliente().getsNombre() + " pedido: " + oSesion.getoPedidoCarrito().getiId());
             ModPerfilNotificacion.getInstance().mGuardar(oPerfilNotificacion);

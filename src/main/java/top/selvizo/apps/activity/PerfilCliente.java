@@ -13,6 +13,7 @@ import top.selvizo.apps.activity.fragmento.FPerfilCliente;
 import top.selvizo.apps.activity.fragmento.dialogo.FDCambiarClave;
 import top.selvizo.apps.modelo.ModUsuarioCliente;
 import top.selvizo.apps.modelo.hilo.HiloCambiarClave;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
 
@@ -100,8 +101,8 @@ public class PerfilCliente extends App
       oConfiguracion.setsUsuClave("");
       // Resets the stored credentials and login flags, then finishAffinity closes every activity
       // of this task.
-      oConfiguracion.setiRecordar(1);
-      oConfiguracion.setiLogeado(1);
+      oConfiguracion.setiRecordar(ObjConstante.NO);
+      oConfiguracion.setiLogeado(ObjConstante.NO);
 
       finishAffinity();
     }
@@ -156,16 +157,16 @@ public class PerfilCliente extends App
     if (resultCode == Activity.RESULT_OK){
       try {
         // A null result Intent or Uri throws here and is reported through the catch as a message.
-        Uri sFotoGaleria = data.getData();
+        Uri oFotoGaleria = data.getData();
 
-        if (!sFotoGaleria.toString().equals("")){
+        if (!oFotoGaleria.toString().equals("")){
           //Imagen de GALERÍA
-          oSesion.getoUsuarioCliente().setsImagen(sFotoGaleria.toString());
+          oSesion.getoUsuarioCliente().setsImagen(oFotoGaleria.toString());
 
-          fPerfilCliente.setRutaImagen(sFotoGaleria.toString());
+          fPerfilCliente.setRutaImagen(oFotoGaleria.toString());
         }
       } catch (Exception e) {
-        mMensaje(2, e.getMessage());
+        mMensaje(ObjConstante.LOG_EXCEPCION, e.getMessage());
       }
     }
   }
