@@ -3,6 +3,7 @@ package top.selvizo.apps.modelo.hilo;
 import android.os.AsyncTask;
 
 import top.selvizo.apps.modelo.ModUsuarioCliente;
+import top.selvizo.apps.objeto.ObjConstante;
 import top.selvizo.apps.objeto.ObjRespuestaWS;
 import top.selvizo.apps.objeto.ObjSesion;
 import top.selvizo.apps.objeto.ObjUsuarioCliente;
@@ -55,7 +56,7 @@ public class HiloRegistroCliente extends AsyncTask<Void, Integer, Boolean> {
                     oSesion.getoNuevoCliente().setiActivo(oCliente.getiActivo());
                     oSesion.getoConfiguracion().setsUsuUsuario(oSesion.getoNuevoCliente().getsUsuario());
                     oSesion.getoConfiguracion().setsUsuClave(oSesion.getoNuevoCliente().getsClave());
-                    oSesion.getoConfiguracion().setiRecordar(0);
+                    oSesion.getoConfiguracion().setiRecordar(ObjConstante.SI);
                     bRegistro = true;
                 } else {
                     sExcepcion = oRespuestaWS.getsMensaje();

@@ -48,7 +48,7 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
     private boolean mValidarDatos() {
         boolean bResultado = false;
         if (oSesion.getoUsuarioCliente().getsUsuario().equals("") || oSesion.getoUsuarioCliente().getsClave().equals("")) {
-            oSesion.getoConfiguracion().setiLogeado(1);
+            oSesion.getoConfiguracion().setiLogeado(ObjConstante.NO);
             sExcepcion = oSesion.getoLenguaje().getsCampoObligatorio();
         } else {
             ObjRespuestaWS oRespuestaWS = ModUsuarioCliente.getInstance()
@@ -65,14 +65,14 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
                     oSesion.getoUsuarioCliente().setsImagen(oCliente.getsImagen());
                     oSesion.getoUsuarioCliente().setiActivo(oCliente.getiActivo());
                     mRecordarSesion();
-                    oSesion.getoConfiguracion().setiLogeado(0);
+                    oSesion.getoConfiguracion().setiLogeado(ObjConstante.SI);
                     bResultado = true;
                 } else {
-                    oSesion.getoConfiguracion().setiLogeado(1);
+                    oSesion.getoConfiguracion().setiLogeado(ObjConstante.NO);
                     sExcepcion = oSesion.getoLenguaje().getsUsuarioIncorrecto();
                 }
             } else {
-                oSesion.getoConfiguracion().setiLogeado(1);
+                oSesion.getoConfiguracion().setiLogeado(ObjConstante.NO);
                 sExcepcion = oRespuestaWS.getsMensaje();
             }
         }
@@ -80,16 +80,16 @@ public class HiloValidarCliente extends AsyncTask<Void, Integer, Boolean> {
     }
 
     private void mRecordarSesion() {
-        if (oSesion.getoUsuarioCliente().getiRecordar() == 0) {
+        if (oSesion.getoUsuarioCliente().getiRecordar() == ObjConstante.SI) {
             oSesion.getoConfiguracion().setiUsuId(oSesion.getoUsuarioCliente().getiId());
             oSesion.getoConfiguracion().setsUsuUsuario(oSesion.getoUsuarioCliente().getsUsuario());
             oSesion.getoConfiguracion().setsUsuClave(oSesion.getoUsuarioCliente().getsClave());
-            oSesion.getoConfiguracion().setiRecordar(0);
+            oSesion.getoConfiguracion().setiRecordar(ObjConstante.SI);
         } else {
             oSesion.getoConfiguracion().setiUsuId(0);
             oSesion.getoConfiguracion().setsUsuUsuario("");
             oSesion.getoConfiguracion().setsUsuClave("");
-            oSesion.getoConfiguracion().setiRecordar(1);
+            oSesion.getoConfiguracion().setiRecordar(ObjConstante.NO);
         }
     }
 }
