@@ -2,6 +2,7 @@ package top.selvizo.apps.objeto;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +56,7 @@ public class ObjConfiguracion {
    */
   public boolean isInternet() {
     // A stored value other than 0 counts as no connection.
-    return getiInternet() == 0;
+    return getiInternet() == ObjConstante.SI;
   }
 
   /**
@@ -133,7 +134,7 @@ public class ObjConfiguracion {
    * forma numerica
    */
   public int getiMostrarAntiguo() {
-    return prefs.getInt(EConfiguracion.mostrar_antiguo.name(), 8);
+    return prefs.getInt(EConfiguracion.mostrar_antiguo.name(), View.GONE);
   }
 
   /**
@@ -492,7 +493,7 @@ public class ObjConfiguracion {
   }
 
   public int getiRecordar() {
-    return prefs.getInt(EConfiguracion.usu_recordar.name(), 1);
+    return prefs.getInt(EConfiguracion.usu_recordar.name(), ObjConstante.NO);
   }
 //endregion
 
@@ -541,7 +542,7 @@ public class ObjConfiguracion {
   }
 
   public int getiLogeado() {
-    return prefs.getInt(EConfiguracion.logeado.name(), 1);
+    return prefs.getInt(EConfiguracion.logeado.name(), ObjConstante.NO);
   }
 
   //Configuración para mostrar la ayuda respectiva de cada activity.
