@@ -50,10 +50,10 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
                     case ObjConstante.TIPO_ARCHIVO_SUGERENCIA: //Sugerencia
                         mAgregarTitulo(oSesion.getoLenguaje().getsSugerencias());
                         break;
-                    case ObjConstante.TIPO_ARCHIVO_LOGO: //Archivos
-                    case ObjConstante.TIPO_ARCHIVO_AUDIO: //Imagenes
-                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO: //Mapas
-                    case ObjConstante.TIPO_ARCHIVO_LINK: //Tempo
+                    case ObjConstante.TIPO_ARCHIVO_LOGO:
+                    case ObjConstante.TIPO_ARCHIVO_AUDIO:
+                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
+                    case ObjConstante.TIPO_ARCHIVO_LINK:
                     case ObjConstante.TIPO_ARCHIVO_ENLACE_APP: //Muro
                         // Five different kinds share one attachments header, which is added only
                         // once because mAgregarTitulo skips titles it has already seen.
@@ -102,9 +102,9 @@ public class CAContenidoDetalle extends RecyclerView.Adapter<HContenidoDetalle> 
                             bIng = false;
                         }
                         break;
-                    case ObjConstante.TIPO_ARCHIVO_HTML: //Correo
-                    case ObjConstante.TIPO_ARCHIVO_CARRUSEL: //Telefono, whatsapp
-                    case ObjConstante.TIPO_ARCHIVO_OPCIONAL: //Ubicaicon
+                    case ObjConstante.TIPO_ARCHIVO_HTML:
+                    case ObjConstante.TIPO_ARCHIVO_CARRUSEL:
+                    case ObjConstante.TIPO_ARCHIVO_OPCIONAL:
                         bIng = false;
                         // Kinds 24 to 26 are shown only when their fifth part equals the session's
                         // optional value.

@@ -48,10 +48,10 @@ public class CADialogoDetalle extends RecyclerView.Adapter<HContenidoDetalle> {
                     case ObjConstante.TIPO_ARCHIVO_SUGERENCIA: //Sugerencia
                         mAgregarTitulo(oSesion.getoLenguaje().getsSugerencias());
                         break;
-                    case ObjConstante.TIPO_ARCHIVO_LOGO: //Archivos
-                    case ObjConstante.TIPO_ARCHIVO_AUDIO: //Imagenes
-                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO: //Mapas
-                    case ObjConstante.TIPO_ARCHIVO_LINK: //Tempo
+                    case ObjConstante.TIPO_ARCHIVO_LOGO:
+                    case ObjConstante.TIPO_ARCHIVO_AUDIO:
+                    case ObjConstante.TIPO_ARCHIVO_DOCUMENTO:
+                    case ObjConstante.TIPO_ARCHIVO_LINK:
                     case ObjConstante.TIPO_ARCHIVO_ENLACE_APP: //Muro
                         mAgregarTitulo(oSesion.getoLenguaje().getsAnexos());
                         break;
